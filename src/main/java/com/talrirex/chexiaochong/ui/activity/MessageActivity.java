@@ -1,0 +1,202 @@
+package com.talrirex.chexiaochong.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrirex.chexiaochong.R;
+import com.talrirex.chexiaochong.base.BaseActivity;
+import com.talrirex.chexiaochong.data.bean.MessageBean;
+import com.talrirex.chexiaochong.net.NetBuilder;
+import com.talrirex.chexiaochong.net.NetUICallBack;
+import com.talrirex.chexiaochong.net.PackagePostData;
+import com.talrirex.chexiaochong.ui.adapter.MessageAdapter;
+import com.talrirex.chexiaochong.view.CustomLoadMoreView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Message list with pull-to-refresh and load-more paging on one RecyclerView.
+ */
+public class MessageActivity extends BaseActivity {
+
+    RecyclerView recyclerView;
+    SwipeRefreshLayout mSwipeRefreshLayout;//刷新控件
+    MessageAdapter mAdapter;
+    private int mPage = 1;
+    private boolean mIsRefresh;
+    private View notDataView;
+    private View errorView;
+
+    ImageView messageRead;
+    RadioButton rb1;
+    RadioButton rb2;
+    RadioGroup rgFilter;
+
+    public static void show(Context context) {
+        context.startActivity(new Intent(context, MessageActivity.class));
+    }
+
+    @Override
+    public void initVariables(Bundle bundle) {
+
+    }
+
+    @Override
+    public void initViews() {
+        appBar.setNavigationTitle("消息通知");
+        mAdapter = new MessageAdapter(this);
+        // Passing recyclerView lets the adapter fire loadMore when the list is scrolled to its
+        // end.
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadMore();
+            }
+        }, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        recyclerView.setAdapter(mAdapter);
+        // The spinner starts at once because loadData calls refresh right after initViews.
+        mSwipeRefreshLayout.setRefreshing(true);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh();
+            }
+        });
+        // Inflated against the list's parent without attaching, so the views get matching layout
+        // params while the adapter decides when to show them.
+        notDataView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
+        notDataView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) recyclerView.getParent(), false);
+        errorView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        rb1.setOnClickListener(view -> {
+            rb1.setChecked(true);
+            rb2.setChecked(false);
+            queryData("1");
+        });
+        rb2.setOnClickListener(view -> {
+            rb1.setChecked(false);
+            rb2.setChecked(true);
+            // messageRead is hidden only from rb2; selecting rb1 does not show it again.
+            messageRead.setVisibility(View.GONE);
+            queryData("2");
+        });
+    }
+
+    @Override
+    public void loadData() {
+        refresh();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    /**
+     * mIsRefresh tells the callback to replace the list (type 1) rather than append to it.
+     */
+    public void refresh() {
+        mPage = 1;
+        mIsRefresh = true;
+        queryData("1");
+
+    }
+
+    /**
+     * mIsRefresh is false here, so the callback appends (type 3) instead of replacing.
+     */
+    public void loadMore() {
+        mPage++;
+        mIsRefresh = false;
+        queryData("1");
+    }
+
+    private void queryData(String status) {
+        String data = PackagePostData.querySysMessageDetailList("");
+
+
+        addRequest(new NetBuilder.Builder<MessageBean>().param(data).clazz(MessageBean.class).callback(new NetUICallBack<MessageBean>(this) {
+            @Override
+            public void uiSuccess(MessageBean bean) {
+                List<MessageBean.DetailBean.DataListBean>   tempList=  bean.getDetail().getDataList();
+                int type = MessageActivity.this.mIsRefresh ? 1 : 3;
+                setLoadDataResult(tempList,type);
+            }
+
+            @Override
+            public void uiError(MessageBean bean) {
+                int type = MessageActivity.this.mIsRefresh ? 1 : 3;
+                // An error takes the same path as an empty page. A refresh clears the list, and a
+                // load more ends paging.
+                setLoadDataResult(new ArrayList<>(),type);
+            }
+
+            @Override
+            public void uiFauile(String msg) {
+
+            }
+        }).build());
+
+    }
+
+
+    /**
+     * loadType 1 replaces the data and stops the refresh spinner, 2 only stops the spinner, 3
+     * appends, and 4 marks load-more as failed.
+     */
+    public void setLoadDataResult(List mList, int loadType) {
+        switch (loadType) {
+            case 1:
+                mAdapter.setNewData(mList);
+                mSwipeRefreshLayout.setRefreshing(false);
+                break;
+            case 2:
+                mSwipeRefreshLayout.setRefreshing(false);
+                break;
+            case 3:
+                if (mList != null) {
+                    mAdapter.addData(mList);
+                }
+                break;
+            case 4:
+                mAdapter.loadMoreFail();
+                break;
+        }
+        // A page with fewer than 10 items counts as the last one. For example, 7 items ends
+        // load-more, while exactly 10 calls loadMoreComplete and allows another page. A null list
+        // also ends it.
+        if (null == mList || mList.isEmpty() || mList.size() < 10) {
+            mAdapter.setEmptyView(notDataView);
+            mAdapter.loadMoreEnd(false);
+        } else {
+            mAdapter.loadMoreComplete();
+        }
+
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.talrirex.chexiaochong.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talrirex.chexiaochong.R;
+
+/**
+ * Binds the text views and routes six click targets to onViewClicked, which tells them apart by
+ * view id.
+ */
+public class VehicleInfoActivity_ViewBinding implements Unbinder {
+  private VehicleInfoActivity target;
+
+  /**
+   * Click views are kept so unbind() can detach their listeners.
+   */
+  private View view2131296760;
+
+  private View view2131296761;
+
+  private View view2131296758;
+
+  private View view2131296809;
+
+  private View view2131296759;
+
+  private View view2131296506;
+
+  public VehicleInfoActivity_ViewBinding(VehicleInfoActivity target) {
+    // Uses the window's decor view as root, so this only works after the layout has been set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public VehicleInfoActivity_ViewBinding(final VehicleInfoActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has another
+    // type.
+    target.mTvCarNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_number, "field 'mTvCarNumber'", TextView.class);
+    target.mTvCeroId = Utils.findRequiredViewAsType(source, R.id.tv_cero_id, "field 'mTvCeroId'", TextView.class);
+    target.mTvCarDiscernNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_discern_number, "field 'mTvCarDiscernNumber'", TextView.class);
+    target.mTvEngineNumber = Utils.findRequiredViewAsType(source, R.id.tv_engine_number, "field 'mTvEngineNumber'", TextView.class);
+    target.mTvRegisterTime = Utils.findRequiredViewAsType(source, R.id.tv_register_time, "field 'mTvRegisterTime'", TextView.class);
+    target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
+    target.tvVehicleModel = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_model, "field 'tvVehicleModel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_car_number, "method 'onViewClicked'");
+    view2131296760 = view;
+    // DebouncingOnClickListener drops further clicks until the main looper re-enables it. A quick
+    // double tap therefore starts only one editor or picker.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_cero_id, "method 'onViewClicked'");
+    view2131296761 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_brand, "method 'onViewClicked'");
+    view2131296758 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_vehicle_model, "method 'onViewClicked'");
+    view2131296809 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_car_discern_number, "method 'onViewClicked'");
+    view2131296759 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.engin_number, "method 'onViewClicked'");
+    view2131296506 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    VehicleInfoActivity target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields stops the activity from holding on to its views after unbind.
+    target.mTvCarNumber = null;
+    target.mTvCeroId = null;
+    target.mTvCarDiscernNumber = null;
+    target.mTvEngineNumber = null;
+    target.mTvRegisterTime = null;
+    target.tvBrand = null;
+    target.tvVehicleModel = null;
+
+    // Listeners are removed so the views no longer reference the target.
+    view2131296760.setOnClickListener(null);
+    view2131296760 = null;
+    view2131296761.setOnClickListener(null);
+    view2131296761 = null;
+    view2131296758.setOnClickListener(null);
+    view2131296758 = null;
+    view2131296809.setOnClickListener(null);
+    view2131296809 = null;
+    view2131296759.setOnClickListener(null);
+    view2131296759 = null;
+    view2131296506.setOnClickListener(null);
+    view2131296506 = null;
+  }
+}
