@@ -1,0 +1,7 @@
+package com.talrirex.chexiaochong.event;
+
+/**
+ * EventBus event
+ */
+public class RefreshDashBoardEvent {
+}

@@ -1,0 +1,54 @@
+package com.talrirex.chexiaochong.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * 身份证号校验
+ */
+public class IdCardCheckUtil {
+
+    private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
+
+    public static boolean hasChinese(String s) {
+        return s != null && Pattern.compile("[\u4e00-\u9fa5]").matcher(s).find();
+    }
+
+    /**
+     * "" for a valid 15 or 18 digit number, otherwise the reason.
+     */
+    public static String IDCardValidate(String id) {
+        if (id == null || (id.length() != 15 && id.length() != 18)) {
+            return "身份证号码长度应该为15位或18位";
+        }
+        String body = id.length() == 18 ? id.substring(0, 17) : id.substring(0, 6) + "19" + id.substring(6);
+        if (!body.matches("\\d+")) {
+            return "身份证15位号码都应为数字;18位号码除最后一位外,都应为数字";
+        }
+        String birth = body.substring(6, 14);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        format.setLenient(false);
+        try {
+            Date date = format.parse(birth);
+            if (date.after(new Date()) || Integer.parseInt(birth.substring(0, 4)) < 1900) {
+                return "身份证生日不在有效范围";
+            }
+        } catch (ParseException e) {
+            return "身份证生日无效";
+        }
+        if (id.length() == 18) {
+            int sum = 0;
+            for (int i = 0; i < 17; i++) {
+                sum += (body.charAt(i) - '0') * WEIGHTS[i];
+            }
+            if (Character.toUpperCase(id.charAt(17)) != CHECK_CODES[sum % 11]) {
+                return "身份证无效，不是合法的身份证号码";
+            }
+        }
+        return "";
+    }
+}

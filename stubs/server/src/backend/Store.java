@@ -1,0 +1,133 @@
+/*
+ * Part of the backend stand-in (see StubServer): the in-memory data. Reference data comes from
+ * the seed file; users, sessions and uploads are made by the commands.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    public static class User {
+        public String userId;
+        public String phone;
+        public String userName;
+        /** The MD5 that the app sends, as sent. */
+        public String password;
+        public String token;
+        public String newToken;
+        public String nickName = "";
+        public String headImgURL = "";
+        public String userType = "1";
+        public String vipLevel = "0";
+    }
+
+    private final Path seedPath;
+    private JsonObject seed;
+    private final List<User> users = new ArrayList<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int nextId;
+
+    Store(Path seedPath) {
+        this.seedPath = seedPath;
+        reset();
+    }
+
+    /** Back to the seed alone: no users, sessions or uploads. */
+    public synchronized void reset() {
+        try {
+            seed = JsonParser.parseString(new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        users.clear();
+        files.clear();
+        nextId = 1000;
+    }
+
+    synchronized JsonObject seed(String section) {
+        JsonElement e = seed.get(section);
+        return e == null ? new JsonObject() : e.getAsJsonObject();
+    }
+
+    synchronized JsonArray seedList(String section) {
+        JsonElement e = seed.get(section);
+        return e == null ? new JsonArray() : e.getAsJsonArray();
+    }
+
+    synchronized String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    synchronized User addUser(String phone) {
+        User u = new User();
+        u.userId = newId();
+        u.phone = phone;
+        u.userName = phone;
+        users.add(u);
+        return u;
+    }
+
+    public synchronized User userByPhone(String phone) {
+        for (User u : users) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized User userById(String userId) {
+        for (User u : users) {
+            if (u.userId.equals(userId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized User userByToken(String token) {
+        for (User u : users) {
+            if (token != null && token.equals(u.token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized User userByNewToken(String newToken) {
+        for (User u : users) {
+            if (newToken != null && !newToken.isEmpty() && newToken.equals(u.newToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized void putFile(String name, byte[] data) {
+        files.put(name, data);
+    }
+
+    synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+}
