@@ -34,12 +34,22 @@ public class Store {
         public String headImgURL = "";
         public String userType = "1";
         public String vipLevel = "0";
+        public String corpId = "";
+        public String corpName = "";
+        public String tradePassword;
+        public String pushId = "";
+        public String inviteCode = "";
+        public String otherInvitedCode = "";
+        public String registTime;
     }
 
     private final Path seedPath;
     private JsonObject seed;
     private final List<User> users = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The last SMS code sent to each phone. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private int nextId;
 
     Store(Path seedPath) {
@@ -57,6 +67,7 @@ public class Store {
         }
         users.clear();
         files.clear();
+        smsCodes.clear();
         nextId = 1000;
     }
 
@@ -121,6 +132,28 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A new random 6-digit code for the phone, printed as the SMS would have carried it. */
+    synchronized String sendSms(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("SMS " + phone + " " + code);
+        return code;
+    }
+
+    /** The code last sent to the phone, null if none. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** True once for the code last sent to the phone; a used code is gone. */
+    synchronized boolean checkSms(String phone, String code) {
+        if (phone == null || code == null || !code.trim().equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
     }
 
     synchronized void putFile(String name, byte[] data) {

@@ -66,6 +66,7 @@ public class StubServer {
     public StubServer(Path seed) {
         store = new Store(seed);
         Config.register(this);
+        Account.register(this);
     }
 
     void on(String cmd, Command command) {
