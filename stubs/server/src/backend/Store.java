@@ -43,7 +43,21 @@ public class Store {
         public String registTime;
     }
 
+    public static class Vehicle {
+        public String vehicleId;
+        public String userId;
+        public String deviceId = "";
+        public String lpno = "";
+        public String vin = "";
+        public String engineNumber = "";
+        public String brandId = "";
+        public String productId = "";
+        public String registTime;
+        public JsonObject maintain;
+    }
+
     private final Path seedPath;
+    private final List<Vehicle> vehicles = new ArrayList<>();
     private JsonObject seed;
     private final List<User> users = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -66,6 +80,7 @@ public class Store {
             throw new UncheckedIOException(e);
         }
         users.clear();
+        vehicles.clear();
         files.clear();
         smsCodes.clear();
         nextId = 1000;
@@ -132,6 +147,46 @@ public class Store {
             }
         }
         return null;
+    }
+
+    synchronized Vehicle addVehicle(User owner) {
+        Vehicle v = new Vehicle();
+        v.vehicleId = newId();
+        v.userId = owner.userId;
+        vehicles.add(0, v);
+        return v;
+    }
+
+    /** The user's vehicles, the one bound last first. */
+    synchronized List<Vehicle> vehiclesOf(User user) {
+        List<Vehicle> out = new ArrayList<>();
+        for (Vehicle v : vehicles) {
+            if (v.userId.equals(user.userId)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    synchronized Vehicle vehicleByDevice(String deviceId) {
+        for (Vehicle v : vehicles) {
+            if (deviceId != null && !deviceId.isEmpty() && deviceId.equals(v.deviceId)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the vehicle to the front, as the one bound last. */
+    synchronized void touch(Vehicle v) {
+        vehicles.remove(v);
+        vehicles.add(0, v);
+    }
+
+    /** The device's seed entry, null when the seed does not know the id. */
+    synchronized JsonObject device(String deviceId) {
+        JsonObject devices = seed("devices");
+        return deviceId == null || !devices.has(deviceId) ? null : devices.getAsJsonObject(deviceId);
     }
 
     /** A new random 6-digit code for the phone, printed as the SMS would have carried it. */

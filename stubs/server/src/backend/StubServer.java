@@ -67,6 +67,8 @@ public class StubServer {
         store = new Store(seed);
         Config.register(this);
         Account.register(this);
+        Cars.register(this);
+        VehicleData.register(this);
     }
 
     void on(String cmd, Command command) {
