@@ -41,6 +41,22 @@ public class Store {
         public String inviteCode = "";
         public String otherInvitedCode = "";
         public String registTime;
+        /** Member level: "0" none, "1" copper, "2" silver, "3" gold. */
+        public String topMember = "0";
+        public String memberEndTime = "";
+        public String realName = "";
+        public String idCard = "";
+        public String idInHeadUrl = "";
+        public String backIdInHeadUrl = "";
+        /** "0" to verify, "1" under review, "2" passed, "3" refused. */
+        public String idCardStatus = "0";
+        public String driverLicenseStatus = "0";
+        public String noPassReason = "";
+        public JsonObject driverLicense = new JsonObject();
+        public JsonObject driving = new JsonObject();
+        public double score;
+        public double energy;
+        public double balance;
     }
 
     public static class Vehicle {
@@ -120,6 +136,17 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The users who signed up with the user's invite code. */
+    synchronized List<User> invitedBy(User user) {
+        List<User> out = new ArrayList<>();
+        for (User u : users) {
+            if (!user.inviteCode.isEmpty() && user.inviteCode.equals(u.otherInvitedCode)) {
+                out.add(u);
+            }
+        }
+        return out;
     }
 
     synchronized User userById(String userId) {

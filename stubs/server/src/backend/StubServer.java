@@ -69,6 +69,7 @@ public class StubServer {
         Account.register(this);
         Cars.register(this);
         VehicleData.register(this);
+        Profile.register(this);
     }
 
     void on(String cmd, Command command) {
