@@ -70,6 +70,7 @@ public class StubServer {
         Cars.register(this);
         VehicleData.register(this);
         Profile.register(this);
+        Content.register(this);
     }
 
     void on(String cmd, Command command) {
