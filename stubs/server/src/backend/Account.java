@@ -138,6 +138,7 @@ final class Account {
         user.inviteCode = "I" + user.userId;
         user.otherInvitedCode = inviteCode == null ? "" : inviteCode;
         user.registTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Scores.welcome(store, user);
         return user;
     }
 

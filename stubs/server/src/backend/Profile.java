@@ -41,8 +41,9 @@ final class Profile {
                     "vipLevel", u.vipLevel, "vipLevelDesc", vipLevelDesc(u.vipLevel), "topMember", u.topMember,
                     "invitationCode", u.inviteCode, "otherInvitedCode", u.otherInvitedCode,
                     "isIdCardAuthStatus", u.idCardStatus, "noPassReason", u.noPassReason,
-                    "balance", money(u.balance), "energy", money(u.energy), "energyAll", money(u.energy),
-                    "historyEnergy", money(u.energy), "credit", money(u.score), "allCredit", money(u.score),
+                    "balance", money(u.balance), "energy", money(Scores.energy(store, u)),
+                    "energyAll", money(Scores.energy(store, u)), "historyEnergy", money(Scores.energy(store, u)),
+                    "credit", money(Scores.current(store, u)), "allCredit", money(Scores.current(store, u)),
                     "yesterdayCredit", "0", "count", String.valueOf(store.invitedBy(u).size()),
                     "energyScore", "0", "couponCount", "0", "taskNum", "0", "memberList", members);
         });

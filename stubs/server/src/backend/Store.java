@@ -54,9 +54,11 @@ public class Store {
         public String noPassReason = "";
         public JsonObject driverLicense = new JsonObject();
         public JsonObject driving = new JsonObject();
-        public double score;
-        public double energy;
         public double balance;
+        /** Score entries made by commands: grants, transfers, redemptions. */
+        public final List<JsonObject> scoreLog = new ArrayList<>();
+        public final List<JsonObject> transfers = new ArrayList<>();
+        public final List<JsonObject> redemptions = new ArrayList<>();
     }
 
     public static class Vehicle {
@@ -127,6 +129,10 @@ public class Store {
         u.userName = phone;
         users.add(u);
         return u;
+    }
+
+    synchronized List<User> users() {
+        return new ArrayList<>(users);
     }
 
     public synchronized User userByPhone(String phone) {

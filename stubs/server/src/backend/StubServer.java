@@ -71,6 +71,7 @@ public class StubServer {
         VehicleData.register(this);
         Profile.register(this);
         Content.register(this);
+        Scores.register(this);
     }
 
     void on(String cmd, Command command) {
