@@ -139,6 +139,7 @@ final class Account {
         user.otherInvitedCode = inviteCode == null ? "" : inviteCode;
         user.registTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Scores.welcome(store, user);
+        Shop.welcome(store, user);
         return user;
     }
 

@@ -59,6 +59,10 @@ public class Store {
         public final List<JsonObject> scoreLog = new ArrayList<>();
         public final List<JsonObject> transfers = new ArrayList<>();
         public final List<JsonObject> redemptions = new ArrayList<>();
+        /** Shop orders, oil orders and oil-card recharges. */
+        public final List<JsonObject> orders = new ArrayList<>();
+        public final List<JsonObject> oilOrders = new ArrayList<>();
+        public final List<JsonObject> recharges = new ArrayList<>();
     }
 
     public static class Vehicle {

@@ -72,6 +72,7 @@ public class StubServer {
         Profile.register(this);
         Content.register(this);
         Scores.register(this);
+        Shop.register(this);
     }
 
     void on(String cmd, Command command) {
