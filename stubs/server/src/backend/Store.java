@@ -80,6 +80,8 @@ public class Store {
 
     private final Path seedPath;
     private final List<Vehicle> vehicles = new ArrayList<>();
+    /** Stations that users published, as place objects. */
+    private final List<JsonObject> published = new ArrayList<>();
     private JsonObject seed;
     private final List<User> users = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -103,6 +105,7 @@ public class Store {
         }
         users.clear();
         vehicles.clear();
+        published.clear();
         files.clear();
         smsCodes.clear();
         nextId = 1000;
@@ -224,6 +227,24 @@ public class Store {
     synchronized JsonObject device(String deviceId) {
         JsonObject devices = seed("devices");
         return deviceId == null || !devices.has(deviceId) ? null : devices.getAsJsonObject(deviceId);
+    }
+
+    /** The seed's places and the published stations. */
+    synchronized List<JsonObject> places() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seedList("places")) {
+            out.add(e.getAsJsonObject());
+        }
+        out.addAll(published);
+        return out;
+    }
+
+    synchronized void publish(JsonObject station) {
+        published.add(0, station);
+    }
+
+    synchronized boolean unpublish(JsonObject station) {
+        return published.remove(station);
     }
 
     /** A new random 6-digit code for the phone, printed as the SMS would have carried it. */

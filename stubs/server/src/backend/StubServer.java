@@ -73,6 +73,7 @@ public class StubServer {
         Content.register(this);
         Scores.register(this);
         Shop.register(this);
+        Places.register(this);
     }
 
     void on(String cmd, Command command) {
