@@ -75,6 +75,29 @@ final class Cars {
             return null;
         });
 
+        // Hands the vehicles that hold the given devices (comma-separated) to the user with that
+        // phone; customerType "1" a company, "0" a person.
+        s.on("updateDeviceOwnerByPhone", req -> {
+            Store.User user = req.user();
+            Store.User to = store.userByPhone(req.need("customer", "请输入对方手机号"));
+            if (to == null) {
+                throw new StubServer.Refusal("该用户不存在");
+            }
+            List<Store.Vehicle> moving = new java.util.ArrayList<>();
+            for (String deviceId : req.need("deviceId", "请选择设备").split(",")) {
+                Store.Vehicle v = store.vehicleByDevice(deviceId.trim());
+                if (v == null || !v.userId.equals(user.userId)) {
+                    throw new StubServer.Refusal("设备" + deviceId + "不属于您");
+                }
+                moving.add(v);
+            }
+            for (Store.Vehicle v : moving) {
+                v.userId = to.userId;
+                store.touch(v);
+            }
+            return null;
+        });
+
         s.on("queryVehicleBrandListForApp", req -> {
             Map<String, JsonArray> byLetter = new TreeMap<>();
             for (JsonElement e : store.seedList("brands")) {
