@@ -47,8 +47,8 @@ final class Content {
         s.on("queryAdList", req -> Json.obj("dataList", ads(store, "home", req.opt("cityCode"))));
         s.on("queryMyAdForApp", req -> Json.obj("dataList", ads(store, "mine", req.opt("cityCode"))));
 
-        // The city's activities whose title holds the given text. sortType "1" newest first,
-        // "2" nearest first, "3" most followed first. distance is in km from the caller.
+        // The city's activities whose title holds the given text. sortType "1" most followed
+        // first, "2" newest first, "3" nearest first. distance is in km from the caller.
         s.on("queryActivityList", req -> {
             String cityCode = req.opt("cityCode");
             String title = req.opt("title");
@@ -66,13 +66,13 @@ final class Content {
             }
             switch (req.opt("sortType")) {
                 case "2":
-                    found.sort(Comparator.comparingDouble(a -> Double.parseDouble(Json.text(a, "distance"))));
+                    found.sort(Comparator.comparing((JsonObject a) -> Json.text(a, "activityTime")).reversed());
                     break;
                 case "3":
-                    found.sort(Comparator.comparingInt((JsonObject a) -> Integer.parseInt(Json.text(a, "attention"))).reversed());
+                    found.sort(Comparator.comparingDouble(a -> Double.parseDouble(Json.text(a, "distance"))));
                     break;
                 default:
-                    found.sort(Comparator.comparing((JsonObject a) -> Json.text(a, "activityTime")).reversed());
+                    found.sort(Comparator.comparingInt((JsonObject a) -> Integer.parseInt(Json.text(a, "attention"))).reversed());
                     break;
             }
             JsonObject page = page(found, req.num("pageNo", 1), req.num("onePageNum", 20));
