@@ -2,17 +2,23 @@ package com.talrirex.chexiaochong.ui.widget;
 
 import android.os.CountDownTimer;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * The 60 s "get code" countdown of one flow. Each flow keeps it in a singleton, so a count started
- * on one screen is still running when that screen is opened again; the SendValidateButton attached
- * to it shows the count.
+ * on one screen is still running when that screen is opened again. Every SendValidateButton
+ * attached to it shows the count (held weakly, so a closed screen is not kept).
  */
 public abstract class CountDownTimerInterface {
     static final int SECONDS = 60;
 
     private CountDownTimer mTimer;
     private int mSecondsLeft;
-    private SendValidateButton mButton;
+    private final Set<SendValidateButton> mButtons =
+            Collections.newSetFromMap(new WeakHashMap<SendValidateButton, Boolean>());
 
     /**
      * True when no count is running.
@@ -22,7 +28,7 @@ public abstract class CountDownTimerInterface {
     }
 
     /**
-     * Drops a running count. The attached button is reset by its own stopTickWork().
+     * Drops a running count; the attached buttons turn idle.
      */
     public void clean() {
         if (mTimer != null) {
@@ -30,16 +36,17 @@ public abstract class CountDownTimerInterface {
             mTimer = null;
         }
         mSecondsLeft = 0;
+        for (SendValidateButton button : new ArrayList<>(mButtons)) {
+            button.showIdle();
+        }
     }
 
     void attach(SendValidateButton button) {
-        mButton = button;
+        mButtons.add(button);
     }
 
     void detach(SendValidateButton button) {
-        if (mButton == button) {
-            mButton = null;
-        }
+        mButtons.remove(button);
     }
 
     int getSecondsLeft() {
@@ -53,18 +60,14 @@ public abstract class CountDownTimerInterface {
             @Override
             public void onTick(long millisUntilFinished) {
                 mSecondsLeft = (int) ((millisUntilFinished + 999) / 1000);
-                if (mButton != null) {
-                    mButton.showCount(mSecondsLeft);
+                for (SendValidateButton button : new ArrayList<>(mButtons)) {
+                    button.showCount(mSecondsLeft);
                 }
             }
 
             @Override
             public void onFinish() {
-                mTimer = null;
-                mSecondsLeft = 0;
-                if (mButton != null) {
-                    mButton.showIdle();
-                }
+                clean();
             }
         }.start();
     }

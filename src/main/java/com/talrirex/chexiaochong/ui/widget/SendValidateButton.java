@@ -100,20 +100,4 @@ public class SendValidateButton extends TextView {
         setTextColor(mNormalColors);
         setText(mNormalString);
     }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mCountDown != null) {
-            mCountDown.attach(this);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (mCountDown != null) {
-            mCountDown.detach(this);
-        }
-        super.onDetachedFromWindow();
-    }
 }

@@ -96,6 +96,9 @@ public class IndexerHeadersListView extends ListView {
             return;
         }
         mPinnedHeader = mAdapter.getHeaderView(first, mPinnedHeader, this);
+        if (mPinnedHeader.getLayoutParams() == null) {
+            mPinnedHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         mPinnedHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -25,7 +25,7 @@ public abstract class SwipeMoreCallBack<T> extends NetUICallBack<T> {
         // The view's spinner and load-more row show the progress, so no wait dialog.
         hide();
         mView = view;
-        mPage = view.takeRequestingPage();
+        mPage = view.getRequestingPage();
         mRowsBefore = mPage == SwipeRefreshMoreView.FirstPage ? 0 : view.getRowCount();
     }
 

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrirex.chexiaochong.view.CustomLoadMoreView;
 
 /**
  * A paged list: a RecyclerView inside a SwipeRefreshLayout. Pulling down or manualRefresh() asks
@@ -34,6 +35,8 @@ public class SwipeRefreshMoreView extends SwipeRefreshLayout {
      * Rows of the last first page; a later page with fewer rows is the last one.
      */
     private int mPageSize;
+    private boolean mLoadingMore;
+    private boolean mEnded;
 
     public SwipeRefreshMoreView(Context context) {
         this(context, null);
@@ -53,11 +56,24 @@ public class SwipeRefreshMoreView extends SwipeRefreshLayout {
         });
     }
 
+    /**
+     * The adapter gets the app's load-more row; reaching it asks for the page after the current
+     * one, unless a page is still loading or the last page has arrived.
+     */
     public void setAdapter(BaseQuickAdapter adapter) {
         mAdapter = adapter;
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (mLoadingMore) {
+                    return;
+                }
+                if (mEnded) {
+                    mAdapter.loadMoreEnd(false);
+                    return;
+                }
+                mLoadingMore = true;
                 requestPage(mCurrentPage + 1);
             }
         }, mRecyclerView);
@@ -98,7 +114,7 @@ public class SwipeRefreshMoreView extends SwipeRefreshLayout {
      * The page a callback built now loads. A request the view did not ask for reloads the list
      * from the first page.
      */
-    int takeRequestingPage() {
+    int getRequestingPage() {
         return mRequestingPage != 0 ? mRequestingPage : FirstPage;
     }
 
@@ -112,13 +128,16 @@ public class SwipeRefreshMoreView extends SwipeRefreshLayout {
 
     void onPageLoaded(int page, int rows) {
         setRefreshing(false);
+        if (page == FirstPage) {
+            mPageSize = rows;
+        } else {
+            mLoadingMore = false;
+        }
+        mEnded = rows == 0 || rows < mPageSize;
         if (mAdapter == null) {
             return;
         }
-        if (page == FirstPage) {
-            mPageSize = rows;
-        }
-        if (rows == 0 || rows < mPageSize) {
+        if (mEnded) {
             mAdapter.loadMoreEnd(false);
         } else {
             mAdapter.loadMoreComplete();
@@ -127,8 +146,11 @@ public class SwipeRefreshMoreView extends SwipeRefreshLayout {
 
     void onPageFailed(int page) {
         setRefreshing(false);
-        if (mAdapter != null && page != FirstPage) {
-            mAdapter.loadMoreFail();
+        if (page != FirstPage) {
+            mLoadingMore = false;
+            if (mAdapter != null) {
+                mAdapter.loadMoreFail();
+            }
         }
     }
 }
