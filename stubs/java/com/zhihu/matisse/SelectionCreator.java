@@ -62,10 +62,14 @@ public final class SelectionCreator {
     }
 
     /**
-     * Starts the picker for result from the activity given to Matisse.from.
+     * Starts the picker for result from the activity or fragment given to Matisse.from.
      */
     public void forResult(int requestCode) {
-        mMatisse.getActivity().startActivityForResult(
-                new Intent(mMatisse.getActivity(), MatisseActivity.class), requestCode);
+        Intent intent = new Intent(mMatisse.getActivity(), MatisseActivity.class);
+        if (mMatisse.getFragment() != null) {
+            mMatisse.getFragment().startActivityForResult(intent, requestCode);
+        } else {
+            mMatisse.getActivity().startActivityForResult(intent, requestCode);
+        }
     }
 }
