@@ -6,6 +6,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,16 +37,27 @@ public final class Backend {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after 15 seconds.
+     * Runs the main looper, its clock moving with real time, until the condition holds; fails
+     * after 15 seconds.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
+        if (!idleUntil(condition, 15)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds or the
+     * seconds have passed; tells whether it holds.
+     */
+    public static boolean idleUntil(BooleanSupplier condition, int seconds) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         ShadowLooper looper = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting");
+                return false;
             }
-            looper.idle();
+            looper.idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -53,5 +65,6 @@ public final class Backend {
             }
         }
         looper.idle();
+        return true;
     }
 }
