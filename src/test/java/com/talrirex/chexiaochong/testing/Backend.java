@@ -23,6 +23,11 @@ public final class Backend {
     private Backend() {
     }
 
+    /** The running stand-in, as the test has left it. */
+    public static synchronized StubServer server() {
+        return server == null ? start() : server;
+    }
+
     public static synchronized StubServer start() {
         if (server == null) {
             server = new StubServer(java.nio.file.Paths.get(System.getProperty("backend.seed")));

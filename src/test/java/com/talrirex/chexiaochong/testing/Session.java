@@ -32,7 +32,7 @@ public final class Session {
     /** Signs the phone in and stores the session; returns the sign-in detail. */
     public static JsonObject signIn(String phone) {
         post(Constants.APP_URL + "queryAuthCodeForWX", "queryAuthCodeForWX", params("mobile", phone), null, null);
-        String code = Backend.start().store().smsCode(phone);
+        String code = Backend.server().store().smsCode(phone);
         JsonObject detail = post(Constants.APP_URL + "loginForApp", "loginForApp",
                 params("phone", phone, "authCode", code, "inviteCode", ""), null, null).getAsJsonObject("detail");
         String token = detail.get("token").getAsString();
