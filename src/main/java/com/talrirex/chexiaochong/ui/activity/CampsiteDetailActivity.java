@@ -31,6 +31,7 @@ import com.talrirex.chexiaochong.net.BaseBean;
 import com.talrirex.chexiaochong.net.NetBuilder;
 import com.talrirex.chexiaochong.net.NetUICallBack;
 import com.talrirex.chexiaochong.net.PackagePostData;
+import com.talrirex.chexiaochong.tweet.ImageGalleryActivity;
 import com.talrirex.chexiaochong.ui.adapter.CampsiteAdapter;
 import com.talrirex.chexiaochong.util.DialogHelper;
 import com.talrirex.chexiaochong.util.StatusBarUtil;
@@ -416,6 +417,7 @@ public class CampsiteDetailActivity extends BaseActivity implements
                                         for (int i = 0; i < imageUrls.size(); i++) {
                                             a[i] = imageUrls.get(i);
                                         }
+                                        ImageGalleryActivity.show(CampsiteDetailActivity.this, a, position);
                                     }
                                 }).size(Integer.MAX_VALUE, Integer.MIN_VALUE)
                                 .fix(new SimpleImageFixCallback() {

@@ -32,7 +32,7 @@ import com.talrirex.chexiaochong.net.NetUICallBack;
 import com.talrirex.chexiaochong.net.PackagePostData;
 import com.talrirex.chexiaochong.preference.UserPreference;
 import com.talrirex.chexiaochong.ui.activity.CarDataActivity;
-import com.talrirex.chexiaochong.ui.activity.CarDetailListActivity;
+import com.talrirex.chexiaochong.ui.activity.CarDishBoardActivity;
 import com.talrirex.chexiaochong.ui.activity.CarPathActivity;
 import com.talrirex.chexiaochong.ui.activity.DetectionActivity;
 import com.talrirex.chexiaochong.ui.activity.MainActivity;
@@ -170,7 +170,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
                 ActivityUtils.openActivity(getActivity(), CarDataActivity.class);
                 break;
             case R.id.img_car_detail:
-                ActivityUtils.openActivity(getActivity(), CarDetailListActivity.class);
+                ActivityUtils.openActivity(getActivity(), CarDishBoardActivity.class);
                 break;
             case R.id.img_trouble:
                 ActivityUtils.openActivity(getActivity(), DetectionActivity.class);
