@@ -1,11 +1,12 @@
 package com.talrirex.chexiaochong;
 
 /**
- * 服务器地址。Every URL starts from SERVER, the backend's host and port.
+ * 服务器地址。Every URL starts from SERVER, the backend on this machine; its port is 18765 unless
+ * the system property backend.port names another.
  */
 public class Constants {
 
-    public static final String SERVER = "http://127.0.0.1:18765/";
+    public static final String SERVER = "http://127.0.0.1:" + System.getProperty("backend.port", "18765") + "/";
 
     public static final String APP_URL = SERVER + "app/";
     public static final String APP_NEW_URL = SERVER + "new/";

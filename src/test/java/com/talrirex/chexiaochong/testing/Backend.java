@@ -13,8 +13,8 @@ import java.util.function.BooleanSupplier;
 import backend.StubServer;
 
 /**
- * The backend stand-in, started once in this JVM on the port the app's Constants name, and
- * reset to its seed for each test.
+ * The backend stand-in, started once in this JVM on the port the app's Constants name (the
+ * system property backend.port), and reset to its seed for each test.
  */
 public final class Backend {
 
@@ -32,7 +32,7 @@ public final class Backend {
         if (server == null) {
             server = new StubServer(java.nio.file.Paths.get(System.getProperty("backend.seed")));
             try {
-                server.start(StubServer.DEFAULT_PORT);
+                server.start(Integer.getInteger("backend.port", StubServer.DEFAULT_PORT));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
