@@ -31,15 +31,18 @@ final class Shop {
 
         s.on("queryMemberLevelConfigActiveList", req -> Json.obj("dataList", store.seedList("memberLevels")));
 
-        // The rescue cards that come with the user's member level.
+        // The rescue cards that come with the user's member level, and those of level "0" that every
+        // user gets, valid for a year from registration.
         s.on("queryMyRescueCardList", req -> {
             Store.User u = req.user();
             JsonArray cards = new JsonArray();
             for (JsonObject c : Content.objects(store.seedList("rescueCards"))) {
-                if (!"0".equals(u.topMember) && u.topMember.compareTo(Json.text(c, "memberLevel")) >= 0) {
+                String level = Json.text(c, "memberLevel");
+                if ("0".equals(level) || level.equals(u.topMember)) {
                     JsonObject card = c.deepCopy();
                     card.addProperty("userId", u.userId);
-                    card.addProperty("endTime", u.memberEndTime);
+                    card.addProperty("endTime", "0".equals(level) ? (Integer.parseInt(u.registTime.substring(0, 4)) + 1)
+                            + u.registTime.substring(4, 10) : u.memberEndTime);
                     cards.add(card);
                 }
             }
@@ -52,7 +55,8 @@ final class Shop {
             for (JsonObject r : u.recharges) {
                 cumulative += r.get("money").getAsDouble();
             }
-            return Json.obj("balance", Scores.num(u.balance), "storage", Scores.num(u.balance),
+            // storage (油卡储值): what the user has moved from the account onto oil cards.
+            return Json.obj("balance", Scores.num(u.balance), "storage", Scores.num(cumulative),
                     "cumulative", Scores.num(cumulative), "openid", u.userId);
         });
 

@@ -210,7 +210,7 @@ public class OilCardRechargeActivity extends BaseActivity {
     }
 
     private void sendVerifyCode() {
-        // Only the user id is sent. On success the user gets a toast.
+        // Only the user id is sent. On success the user gets a toast and the countdown starts.
         String key = PackagePostData.getOilSMS(MyApplication.getPref().userId);
         addRequest(new NetBuilder.Builder<BaseBean>()
                 .param(key)
@@ -219,6 +219,7 @@ public class OilCardRechargeActivity extends BaseActivity {
                     @Override
                     public void uiSuccess(BaseBean response) {
                         ToastUtils.showShortToast(OilCardRechargeActivity.this, "验证码发送成功");
+                        svbCode.startTickWork();
                     }
                 }).build());
     }
