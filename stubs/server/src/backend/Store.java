@@ -198,7 +198,7 @@ public class Store {
     }
 
     /** The user's vehicles, the one bound last first. */
-    synchronized List<Vehicle> vehiclesOf(User user) {
+    public synchronized List<Vehicle> vehiclesOf(User user) {
         List<Vehicle> out = new ArrayList<>();
         for (Vehicle v : vehicles) {
             if (v.userId.equals(user.userId)) {
