@@ -1,13 +1,15 @@
 /*
  * Part of the backend stand-in (see StubServer): the user's profile and the verification of
  * identity, driver's licence and vehicle licence. A submission stays under review ("1"); the
- * reviewer, an outside service, is not part of the stand-in.
+ * reviewer, an outside service, is not part of the stand-in, so the phones that the seed lists
+ * under "reviewedPhones" pass ("2") as soon as they submit.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.Locale;
@@ -104,7 +106,7 @@ final class Profile {
             u.backIdInHeadUrl = req.need("backIdInHeadUrl", "请上传身份证反面照片");
             u.realName = req.need("realName", "请输入姓名");
             u.idCard = req.need("idCard", "请输入身份证号");
-            u.idCardStatus = "1";
+            u.idCardStatus = newStatus(store, u);
             u.noPassReason = "";
             return null;
         });
@@ -118,7 +120,7 @@ final class Profile {
                 d.addProperty(key, req.opt(key));
             }
             u.driverLicense = d;
-            u.driverLicenseStatus = "1";
+            u.driverLicenseStatus = newStatus(store, u);
             return null;
         });
 
@@ -141,6 +143,11 @@ final class Profile {
             }
             return Json.obj("status", u.idCardStatus, "describe", "已认证");
         });
+    }
+
+    /** The status of a new submission: "2" passed for the seed's reviewed phones, else "1" under review. */
+    private static String newStatus(Store store, Store.User u) {
+        return store.seedList("reviewedPhones").contains(new JsonPrimitive(u.phone)) ? "2" : "1";
     }
 
     static String vipLevelDesc(String vipLevel) {

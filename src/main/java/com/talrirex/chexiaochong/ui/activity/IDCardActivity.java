@@ -566,6 +566,8 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
             @Override
             public void onError(OCRError error) {
                 hideWaitDialog();
+                // Not recognised: the user types the name and number, and the photo is still uploaded.
+                updateImg(new File(filePath).getName(), new File(filePath));
             }
         });
     }
