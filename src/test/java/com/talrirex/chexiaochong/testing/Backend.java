@@ -38,7 +38,22 @@ public final class Backend {
             }
         }
         server.store().reset();
+        enableClicks();
         return server;
+    }
+
+    /**
+     * A click through a ButterKnife binding blocks further such clicks until a task it posts runs;
+     * a test that ends before that task would leave the next tests' clicks blocked.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
