@@ -208,7 +208,7 @@ public class Store {
         return out;
     }
 
-    synchronized Vehicle vehicleByDevice(String deviceId) {
+    public synchronized Vehicle vehicleByDevice(String deviceId) {
         for (Vehicle v : vehicles) {
             if (deviceId != null && !deviceId.isEmpty() && deviceId.equals(v.deviceId)) {
                 return v;

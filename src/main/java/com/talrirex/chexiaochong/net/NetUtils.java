@@ -113,7 +113,7 @@ public class NetUtils<T extends BaseBean> {
                     // With String.class the raw JSON is passed on unparsed; other classes are
                     // parsed with Gson.
                     if (builder.clazz.equals(String.class)) {
-                        builder.callBack.onResponse(builder.clazz.cast(res));
+                        ((NetCallBack) builder.callBack).onResponse(res);
                     } else {
                         T result = gson.fromJson(res, builder.clazz);
                         builder.callBack.onResponse(result);

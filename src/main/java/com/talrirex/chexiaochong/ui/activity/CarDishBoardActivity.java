@@ -27,6 +27,7 @@ import com.talrirex.chexiaochong.net.NetUICallBack;
 import com.talrirex.chexiaochong.net.PackagePostData;
 import com.talrirex.chexiaochong.preference.UserPreference;
 import com.talrirex.chexiaochong.ui.adapter.TroubleAdapter;
+import com.talrirex.chexiaochong.util.ActivityUtils;
 import com.talrirex.chexiaochong.util.StringUtils;
 import com.talrirex.chexiaochong.view.LoopLinearView;
 import com.talrirex.chexiaochong.view.ScrollRecyclerView;
@@ -126,6 +127,13 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
 
         geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(this);
+        // The address line opens the explanation of the reported position.
+        tvAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.openActivity(CarDishBoardActivity.this, DescDetailActivity.class);
+            }
+        });
 
         // Rest angle of the speed needle, close to the -117° that a reading of 0 km/h maps to
         // below.
