@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -50,7 +51,7 @@ final class Scores {
                     "yesterdayTotal", num(byDay.getOrDefault(yesterday, 0.0)),
                     "yesterdayOwner", num(sum(store, u, yesterday, "1")), "yesterdayVip", num(sum(store, u, yesterday, "2")),
                     "yesterdayInvitation", num(sum(store, u, yesterday, "3")), "yesterdayCityCorp", num(sum(store, u, yesterday, "7")),
-                    "yesterdayEnergy", num(0), "isShowYesterdayOwnerDetail", "1");
+                    "yesterdayEnergy", num(energyScore(store, 1)), "isShowYesterdayOwnerDetail", "1");
         });
 
         // Users ranked by the score they earned on date ("yyyy-MM-dd"), or in all ("").
@@ -118,6 +119,7 @@ final class Scores {
                             "giveCredit", "0"));
                 }
             }
+            rows.sort(Comparator.comparing((JsonObject e) -> Json.text(e, "acquireTime")).reversed());
             return Content.page(rows, req.num("pageNo", 1), req.num("onePageNum", 35));
         });
 
@@ -173,10 +175,11 @@ final class Scores {
             return null;
         });
 
+        // Newest first: the transfers are kept in the order they were made.
         s.on("queryTransferScoreDetail", req -> {
             Store.User u = req.user();
             List<JsonObject> rows = new ArrayList<>(u.transfers);
-            rows.sort(Comparator.comparing((JsonObject e) -> Json.text(e, "time")).reversed());
+            Collections.reverse(rows);
             return Content.page(rows, req.num("pageNo", 1), req.num("onePageNum", 100));
         });
 
@@ -290,6 +293,17 @@ final class Scores {
             energy += e.getAsJsonObject().get("energyChange").getAsDouble();
         }
         return energy;
+    }
+
+    /** The score that the energy changes of the day (days before today) gave. */
+    private static double energyScore(Store store, int daysAgo) {
+        double score = 0;
+        for (JsonElement e : store.seedList("energyLog")) {
+            if (e.getAsJsonObject().get("daysAgo").getAsInt() == daysAgo) {
+                score += Double.parseDouble(Json.text(e.getAsJsonObject(), "energyScore"));
+            }
+        }
+        return score;
     }
 
     /** The seed's energy log in the month, newest first, with the energy after each change. */

@@ -167,6 +167,7 @@ public class EnergyScoreActivity extends BaseActivity {
                 currentMonth= formaterDate.format(calendar.getTime());
                 tvDate.setText(currentMonth);
                 mCurrentPage = 1;
+                mIsRefresh = true;
                 queryEnergyScoreList(mCurrentPage,currentMonth);
                 break;
             case R.id.img_date_right:
@@ -191,6 +192,7 @@ public class EnergyScoreActivity extends BaseActivity {
                 }
                 tvDate.setText(currentMonth);
                 mCurrentPage = 1;
+                mIsRefresh = true;
                 queryEnergyScoreList(mCurrentPage,currentMonth);
                 break;
             case R.id.ll_time_pick:
@@ -265,6 +267,7 @@ public class EnergyScoreActivity extends BaseActivity {
                 currentMonth=year + "-" + month;
                 tvDate.setText(currentMonth);
                 mCurrentPage = 1;
+                mIsRefresh = true;
                 queryEnergyScoreList(mCurrentPage,currentMonth);
             }
         });
@@ -327,7 +330,7 @@ public class EnergyScoreActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, EnergyScoreBean.DetailBean.EnergyScoreInfo item) {
 
             helper.setText(R.id.tv_time,item.time).setText(R.id.tv_energyChange,item.energyChange)
-                    .setText(R.id.tv_afterEnergy,item.afterEnergy).setText(R.id.tv_energyScore,item.energyChange);
+                    .setText(R.id.tv_afterEnergy,item.afterEnergy).setText(R.id.tv_energyScore,item.energyScore);
         }
 
     }

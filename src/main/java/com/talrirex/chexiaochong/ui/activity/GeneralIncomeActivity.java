@@ -146,6 +146,7 @@ public class GeneralIncomeActivity extends BaseActivity {
                 mEndTime = formaterDate.format(calendar.getTime());
                 tvDate.setText(mStartTime);
                 mCurrentPage = 1;
+                mIsRefresh = true;
                 queryCreditLogList(mCurrentPage, mStartTime);
                 break;
             case R.id.img_date_right:
@@ -161,6 +162,7 @@ public class GeneralIncomeActivity extends BaseActivity {
                 mEndTime = formaterDate.format(calendar.getTime());
                 tvDate.setText(mStartTime);
                 mCurrentPage = 1;
+                mIsRefresh = true;
                 queryCreditLogList(mCurrentPage, mStartTime);
                 break;
             case R.id.ll_time_pick:
@@ -249,6 +251,7 @@ public class GeneralIncomeActivity extends BaseActivity {
                 mStartTime = formaterDate.format(calendar.getTime());
                 tvDate.setText(mStartTime);
                 mCurrentPage = 1;
+                mIsRefresh = true;
                 queryCreditLogList(mCurrentPage, mStartTime);
             }
         });

@@ -135,7 +135,7 @@ public class TodayScoreActivity extends BaseActivity {
             helper.setText(R.id.tv_name, item.name);
             helper.setText(R.id.tv_count, item.score);
             ImageLoaderUtil.getInstance().loadImage(TodayScoreActivity.this, new ImageLoader.Builder()
-                    .imgView(((ImageView) helper.getView(R.id.img))).url(item.score).placeHolder(R.drawable.ic_person).build());
+                    .imgView(((ImageView) helper.getView(R.id.img))).url(item.headImgURL).placeHolder(R.drawable.ic_person).build());
         }
     }
 }
