@@ -82,7 +82,7 @@ final class Content {
 
         s.on("querySysMessageDetailList", req -> {
             req.user();
-            return Json.obj("dataList", store.seedList("messages"));
+            return page(objects(store.seedList("messages")), req.num("pageNo", 1), req.num("onePageNum", 20));
         });
 
         s.on("queryInviteInfo", req -> {

@@ -3,7 +3,8 @@
  * that answers the app's commands from in-memory data and the seed file beside it
  * (stubs/server/seed.json). POST /app/<cmd> and /new/<service>/<cmd> take the JSON envelope of
  * PackagePostData (or multipart for uploadfile) and answer {"result","resultNote","detail"};
- * GET /web/<page> serves a plain page for the app's web links and /files/<name> the uploads.
+ * GET /web/<page> serves a plain page for the app's web links (titled from the seed's webPages)
+ * and /files/<name> the uploads.
  */
 package backend;
 
@@ -109,8 +110,11 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             if (parts[0].equals("web")) {
                 String page = parts.length > 1 ? parts[parts.length - 1] : "";
+                // The page's title from the seed's webPages, else its name.
+                String title = Json.text(store.seed("webPages"), page);
+                title = title == null ? page : title;
                 send(ex, 200, "text/html; charset=utf-8",
-                        ("<html><head><title>" + page + "</title></head><body><h3>" + page + "</h3></body></html>")
+                        ("<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>")
                                 .getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -128,7 +132,9 @@ public class StubServer {
                 return;
             }
             Req req = parse(ex, parts, body);
-            send(ex, 200, "application/json; charset=utf-8", answer(req).toString().getBytes(StandardCharsets.UTF_8));
+            // The seed's URLs name the default port; answers name the port this server is on.
+            String answer = answer(req).toString().replace("127.0.0.1:" + DEFAULT_PORT + "/", "127.0.0.1:" + port + "/");
+            send(ex, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -2036,13 +2036,16 @@ public class PackagePostData {
 	/**
 	 * 系统公告列表
 	 */
-	public static String querySysMessageDetailList(String userId){
+	public static String querySysMessageDetailList(String userId, int pageNo){
 		JSONObject json = new JSONObject();
 		JSONObject params = new JSONObject();
 
 		try {
 			json.put("cmd", "querySysMessageDetailList");
 			json.put("params", params);
+
+			params.put("pageNo", pageNo);
+			params.put("onePageNum", 10);
 
 			return autoAdd(json);
 		} catch (JSONException e) {

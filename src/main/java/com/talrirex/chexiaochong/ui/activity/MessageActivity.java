@@ -137,7 +137,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void queryData(String status) {
-        String data = PackagePostData.querySysMessageDetailList("");
+        String data = PackagePostData.querySysMessageDetailList("", mPage);
 
 
         addRequest(new NetBuilder.Builder<MessageBean>().param(data).clazz(MessageBean.class).callback(new NetUICallBack<MessageBean>(this) {
