@@ -109,7 +109,7 @@ public class OilCardTest {
         Backend.idleUntil(() -> false, 1);
 
         main.findViewById(R.id.iv_vehicle_oil).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您还没有认证身份信息,请先认证身份信息", text(dialog.getWindow().getDecorView(), android.R.id.message));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
