@@ -109,8 +109,9 @@ public class OilCardTest {
         Backend.idleUntil(() -> false, 1);
 
         main.findViewById(R.id.iv_vehicle_oil).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog).findFirst().get();
         assertEquals("您还没有认证身份信息,请先认证身份信息", text(dialog.getWindow().getDecorView(), android.R.id.message));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
