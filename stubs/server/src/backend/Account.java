@@ -87,7 +87,6 @@ final class Account {
                 throw new StubServer.Refusal("两次输入的密码不一致");
             }
             user.password = password;
-            user.token = null;
             return null;
         });
 

@@ -114,8 +114,6 @@ public class SettingActivity extends BaseActivity {
                     tvLogout.setVisibility(View.GONE);
                     ctvInviteCode.setRightTextString("");
                     ctvInviteCode.setEnabled(true);
-                    EventBus.getDefault().post(new RefreshVehicleDataEvent(false));
-                    EventBus.getDefault().post(new LoginStatusEvent());
                     updateUserPushId();
                 }).show();
 
@@ -142,6 +140,8 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void uiSuccess(BaseBean bean) {
                         UserPreference.clearUsePre(SettingActivity.this);
+                        EventBus.getDefault().post(new RefreshVehicleDataEvent(false));
+                        EventBus.getDefault().post(new LoginStatusEvent());
                         finish();
                     }
                 })

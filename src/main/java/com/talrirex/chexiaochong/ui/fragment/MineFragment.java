@@ -137,6 +137,7 @@ public class MineFragment extends BaseLazyLoadFragment implements BGABanner.Dele
     @Override
     public void onResume() {
         super.onResume();
+        mUserPreference = MyApplication.getPref();
         // Runs on every return to this screen. A non-empty userId is the only test for being
         // logged in.
         if (!TextUtils.isEmpty(mUserPreference.userId)) {
@@ -194,7 +195,7 @@ public class MineFragment extends BaseLazyLoadFragment implements BGABanner.Dele
     }
 
     /**
-     * Assigned only in loadData, so loadData must have run before onResume or onClickItem read it.
+     * Read again on every onResume, so a sign-in or sign-out made on another screen shows here.
      */
     private UserPreference mUserPreference;
 
