@@ -230,7 +230,7 @@ public class Store {
     }
 
     /** The seed's places and the published stations. */
-    synchronized List<JsonObject> places() {
+    public synchronized List<JsonObject> places() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : seedList("places")) {
             out.add(e.getAsJsonObject());

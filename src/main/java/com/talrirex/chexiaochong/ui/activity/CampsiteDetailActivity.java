@@ -317,7 +317,7 @@ public class CampsiteDetailActivity extends BaseActivity implements
                         mDetail = response;
                         List<String> s = new ArrayList<>();
                         String picture = response.detail.picture;
-                        if (!TextUtils.isEmpty(picture) && picture.contains(",")) {
+                        if (!TextUtils.isEmpty(picture)) {
                             String[] split = picture.split(",");
                             for (int i = 0; i < split.length; i++) {
                                 s.add(split[i]);
@@ -462,7 +462,7 @@ public class CampsiteDetailActivity extends BaseActivity implements
 
     @Override
     public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
-
+        ImageGalleryActivity.show(this, mDetail.detail.picture.split(","), position);
     }
 
     /**

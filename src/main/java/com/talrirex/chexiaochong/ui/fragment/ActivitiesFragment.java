@@ -49,6 +49,10 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
    * Pages start at 1. refresh resets the page to 1 and each loadMore adds one.
    */
   private int mPage = 1;
+  /**
+   * The sort type of the checked filter button, kept for refresh and load-more.
+   */
+  private String mSortType = "1";
 
   @Override
   protected int getLayoutId() {
@@ -103,27 +107,30 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
       }
     });
     // Checked states are set by hand on all three buttons so that only one stays checked. The
-    // string passed is the type code sent to the server.
+    // string kept is the type code sent to the server, from page 1 again.
     rb1.setOnClickListener(view -> {
       rb1.setChecked(true);
       rb2.setChecked(false);
       rb3.setChecked(false);
 
-      queryData("", "1");
+      mSortType = "1";
+      refresh();
     });
     rb2.setOnClickListener(view -> {
       rb1.setChecked(false);
       rb2.setChecked(true);
       rb3.setChecked(false);
 
-      queryData("", "2");
+      mSortType = "2";
+      refresh();
     });
     rb3.setOnClickListener(view -> {
       rb1.setChecked(false);
       rb2.setChecked(false);
       rb3.setChecked(true);
 
-      queryData("", "3");
+      mSortType = "3";
+      refresh();
     });
     rgFilter.setOnCheckedChangeListener((group, checkedId) -> {
       switch (checkedId) {
@@ -153,7 +160,7 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
   public void refresh() {
     mPage = 1;
     mIsRefresh = true;
-    queryData("", "1");
+    queryData("", mSortType);
   }
 
   /**
@@ -162,7 +169,7 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
   public void loadMore() {
     mPage++;
     mIsRefresh = false;
-    queryData("", "1");
+    queryData("", mSortType);
   }
 
   @Override

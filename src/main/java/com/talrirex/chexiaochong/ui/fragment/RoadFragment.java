@@ -68,6 +68,10 @@ public class RoadFragment extends BaseLazyLoadFragment {
     TravelMapFragment mTravelMapFragment ;
     OnWayFragment mOnWayFragment;
     public FilterPopupWindow mFilterPopupWindow;
+    /**
+     * The city picked in the city picker; null until one is picked.
+     */
+    private String mCityCode;
 
     /**
      * Page order here fixes tab order. It must match the order of R.array.road_tab_title.
@@ -146,11 +150,11 @@ public class RoadFragment extends BaseLazyLoadFragment {
                     public void onSelect(FilterPopupWindow dialog, int position) {
                         dialog.dismiss();
                         // The list position is the sort type, so position 2 sends "2". Both tabs
-                        // are re-queried with it, and the on-way tab also gets the located city
-                        // code.
+                        // are re-queried with it, and the on-way tab also gets the picked city
+                        // code, or the located one until a city is picked.
                         String sortType =String.valueOf(position);
                         mTravelMapFragment.queryListForSort(sortType);
-                        mOnWayFragment.queryListForSort(sortType,LocationHelper.getCityCode());
+                        mOnWayFragment.queryListForSort(sortType,TextUtils.isEmpty(mCityCode) ? LocationHelper.getCityCode() : mCityCode);
                     }
 
                     @Override
@@ -184,6 +188,7 @@ public class RoadFragment extends BaseLazyLoadFragment {
         if (requestCode == REQUEST_CITY_ROAD_CODE && resultCode == 1999) {
             final String cityName = data.getStringExtra("cityName");
             final String cityCode = data.getStringExtra("cityCode");
+            mCityCode = cityCode;
             tvCityName.setText(cityName);
             // The map is moved to the picked city only when MyApplication.LAT is non-zero.
             if (MyApplication.LAT!=0){
