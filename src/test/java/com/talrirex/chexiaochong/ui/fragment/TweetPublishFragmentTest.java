@@ -3,7 +3,6 @@ package com.talrirex.chexiaochong.ui.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
