@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.talrirex.chexiaochong.R;
 import com.talrirex.chexiaochong.base.BaseActivity;
+import com.talrirex.chexiaochong.event.RefreshDashBoardEvent;
 import com.talrirex.chexiaochong.ui.fragment.ActivitiesFragment;
 import com.talrirex.chexiaochong.ui.fragment.HomeFragment;
 import com.talrirex.chexiaochong.ui.fragment.MineFragment;
@@ -17,6 +18,8 @@ import com.talrirex.chexiaochong.ui.fragment.MyCarNewFragment;
 import com.talrirex.chexiaochong.ui.fragment.OrderFragment;
 import com.talrirex.chexiaochong.ui.fragment.RoadFragment;
 import com.talrirex.chexiaochong.util.StatusBarUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主界面：底部六个标签，每个标签一个 Fragment。
@@ -29,6 +32,7 @@ public class MainActivity extends BaseActivity {
     private static final String[] TAB_TITLES = {"首页", "活动", "路上", "订单", "爱车", "我的"};
     private static final String TAG_TAB = "main_tab_";
     private static final String KEY_TAB = "main_tab_index";
+    private static final int TAB_CAR = 4;
     private static final int TAB_MINE = 5;
 
     private final Fragment[] mFragments = new Fragment[TAB_TITLES.length];
@@ -129,6 +133,11 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commit();
         mCurrentTab = index;
+        if (index == TAB_CAR) {
+            // "爱车" loads the bound car on this event; posted so that it runs after the
+            // transaction, when the fragment is registered.
+            mTabLayout.post(() -> EventBus.getDefault().post(new RefreshDashBoardEvent()));
+        }
         // Only "我的" has no title bar of its own.
         if (index == TAB_MINE) {
             appBar.setNavigationTitle(TAB_TITLES[index]);
