@@ -564,6 +564,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
                 .build());
     }
 
+    private boolean mAdShown;
+
     private void queryAd(String cityCode) {
         String postData = PackagePostData.queryAdList(cityCode);
         addRequest(new NetBuilder.Builder<ADBean>()
@@ -582,6 +584,11 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
                                 str.add(info.imageUrl);
                             }
                             setAdImage(str);
+                            // The ad dialog comes up once, with the first ads.
+                            if (!mAdShown && !mList.isEmpty()) {
+                                mAdShown = true;
+                                popup();
+                            }
                         }
                     }
                 })

@@ -89,8 +89,9 @@ public class ActivitiesFragmentTest {
     /** The list's row at the position, scrolled into view. */
     static View rowAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        Backend.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        return holder[0].itemView;
     }
 
     /** The title shown in the row at the position. */

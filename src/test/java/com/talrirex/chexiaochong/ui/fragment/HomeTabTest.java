@@ -75,6 +75,11 @@ public class HomeTabTest {
         assertEquals(20, activities.getAdapter().getItemCount());
         assertEquals("自驾西藏分享会", text(activities.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
         assertEquals("越野训练营", text(activities.findViewHolderForAdapterPosition(1).itemView, R.id.tv_title));
+        // the ad dialog comes up with the first ads and closes
+        Dialog ad = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.btn_close) != null).findFirst().get();
+        ad.findViewById(R.id.btn_close).performClick();
+        Backend.waitFor(() -> !ad.isShowing());
         // the ad for every city and the one for Jinan
         assertEquals(2, banner.getItemCount());
         banner.setCurrentItem(1);

@@ -93,6 +93,7 @@ public class MineTabTest {
                 && !HomeTabTest.text(mine, R.id.tv_coupon).equals("--"));
         assertEquals("开通会员VIP", HomeTabTest.text(mine, R.id.tv_member_name));
         assertEquals("去开通", HomeTabTest.text(mine, R.id.tv_member));
-        assertEquals("0", HomeTabTest.text(mine, R.id.tv_coupon));
+        // Only the card every user has.
+        assertEquals("1", HomeTabTest.text(mine, R.id.tv_coupon));
     }
 }

@@ -105,10 +105,9 @@ public class RoadFragmentTest {
 
     /** The names shown in the on-the-way list. */
     private static List<String> listed(RoadFragment road) {
-        RecyclerView list = road.mOnWayFragment.recyclerView;
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); i++) {
-            names.add(ActivitiesFragmentTest.titleAt(list, i));
+        for (Object item : ((BaseQuickAdapter<?, ?>) road.mOnWayFragment.recyclerView.getAdapter()).getData()) {
+            names.add(((MapListBean.DetailBean.DataBean) item).name);
         }
         return names;
     }
