@@ -172,6 +172,10 @@ final class Scores {
             to.scoreLog.add(entry(now, "8", score, name(from)));
             from.transfers.add(Json.obj("mobile", to.phone, "score", num(-score), "time", now, "month", now.substring(0, 7)));
             to.transfers.add(Json.obj("mobile", from.phone, "score", num(score), "time", now, "month", now.substring(0, 7)));
+            // The receiver's notice (title, content: the amount), to the device it signed in on.
+            if (!to.pushId.isEmpty()) {
+                to.pushes.add(Json.obj("title", "车游宝转入", "content", num(score)).toString());
+            }
             return null;
         });
 

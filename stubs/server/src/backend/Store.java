@@ -63,6 +63,8 @@ public class Store {
         public final List<JsonObject> orders = new ArrayList<>();
         public final List<JsonObject> oilOrders = new ArrayList<>();
         public final List<JsonObject> recharges = new ArrayList<>();
+        /** Push payloads sent to pushId; the push service isn't rebuilt, so nothing delivers them. */
+        public final List<String> pushes = new ArrayList<>();
     }
 
     public static class Vehicle {

@@ -7,6 +7,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.igexin.sdk.message.GTTransmitMessage;
+
 public abstract class GTIntentService extends IntentService {
 
     public GTIntentService() {
@@ -21,6 +23,12 @@ public abstract class GTIntentService extends IntentService {
      * The device's push client id, once push is initialised.
      */
     public abstract void onReceiveClientId(Context context, String clientid);
+
+    /**
+     * A pass-through message pushed to this device. No push server runs here, so nothing calls it
+     * but a caller standing in for one.
+     */
+    public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
 
     void attach(Context base) {
         attachBaseContext(base);

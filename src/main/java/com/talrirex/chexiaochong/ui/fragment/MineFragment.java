@@ -33,10 +33,12 @@ import com.talrirex.chexiaochong.ui.activity.AccountSettingActivity;
 import com.talrirex.chexiaochong.ui.activity.HelpCardActivity;
 import com.talrirex.chexiaochong.ui.activity.JsBridgeMethodWebViewActivity;
 import com.talrirex.chexiaochong.ui.activity.LoginActivity;
+import com.talrirex.chexiaochong.ui.activity.MessageActivity;
 import com.talrirex.chexiaochong.ui.activity.MinePublishActivity;
 import com.talrirex.chexiaochong.ui.activity.MyFishpondActivity;
 import com.talrirex.chexiaochong.ui.activity.MyIntegralActivity;
 import com.talrirex.chexiaochong.ui.activity.NewMemberActivity;
+import com.talrirex.chexiaochong.ui.activity.PersonInfoActivity;
 import com.talrirex.chexiaochong.ui.activity.QueryTrafficViolationActivity;
 import com.talrirex.chexiaochong.ui.activity.SettingActivity;
 import com.talrirex.chexiaochong.ui.activity.UserEnergyActivity;
@@ -391,6 +393,20 @@ public class MineFragment extends BaseLazyLoadFragment implements BGABanner.Dele
                     bundle.putString("extras_url", Constants.MYTASK_URL);
                     ActivityUtils.openActivity(getActivity(), JsBridgeMethodWebViewActivity.class, bundle);
                 }
+                break;
+            case R.id.ctv_person_info:
+                if (TextUtils.isEmpty(mUserPreference.userId)) {
+                    ActivityUtils.openActivity(getActivity(), LoginActivity.class);
+                    return;
+                }
+                ActivityUtils.openActivity(getActivity(), PersonInfoActivity.class);
+                break;
+            case R.id.ctv_message:
+                if (TextUtils.isEmpty(mUserPreference.userId)) {
+                    ActivityUtils.openActivity(getActivity(), LoginActivity.class);
+                    return;
+                }
+                MessageActivity.show(getActivity());
                 break;
             case R.id.ctv_mine_publish:
                 if (TextUtils.isEmpty(mUserPreference.userId)) {

@@ -42,6 +42,8 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View llLevealView;
   private View ctvMyTaskView;
   private View ctvMinePublishView;
+  private View ctvPersonInfoView;
+  private View ctvMessageView;
   private View ctvContactView;
   private View ctvInviteCodeView;
   private View llUserEnergyView;
@@ -224,6 +226,22 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClickItem(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ctv_person_info, "method 'onClickItem'");
+    ctvPersonInfoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickItem(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ctv_message, "method 'onClickItem'");
+    ctvMessageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickItem(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ctv_mine_publish, "method 'onClickItem'");
     ctvMinePublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -342,6 +360,10 @@ public class MineFragment_ViewBinding implements Unbinder {
     ctvMyTaskView = null;
     ctvMinePublishView.setOnClickListener(null);
     ctvMinePublishView = null;
+    ctvPersonInfoView.setOnClickListener(null);
+    ctvPersonInfoView = null;
+    ctvMessageView.setOnClickListener(null);
+    ctvMessageView = null;
     ctvContactView.setOnClickListener(null);
     ctvContactView = null;
     ctvInviteCodeView.setOnClickListener(null);

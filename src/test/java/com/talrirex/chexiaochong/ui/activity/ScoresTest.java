@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrirex.chexiaochong.Constants;
 import com.talrirex.chexiaochong.R;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.talrirex.chexiaochong.data.bean.EnergyScoreBean;
+import com.talrirex.chexiaochong.push.GetuiIntentService;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
 import com.talrirex.chexiaochong.util.AndroidUtils;
@@ -28,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +84,12 @@ public class ScoresTest {
         assertEquals("27", mine.ctvYesterdaySumIntegral.getRightTextString().toString());
         assertEquals("27", text(mine, R.id.ctv_yesterday_vehicle_self_integral));
 
-        TodayScoreActivity today = Robolectric.buildActivity(TodayScoreActivity.class).setup().get();
+        // The profile (opened from the Mine tab) shows the score and opens the ranks.
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        Backend.waitFor(() -> "3535".equals(text(profile, R.id.tv_total_score)) && "鲁A13001".equals(text(profile, R.id.tv_car_number)));
+        assertEquals("1", text(profile, R.id.tv_today_ranking));
+        click(profile.findViewById(R.id.btn_more_ranking));
+        TodayScoreActivity today = next(profile, TodayScoreActivity.class);
         RecyclerView todayList = today.findViewById(R.id.rv_trouble);
         Backend.waitFor(() -> rows(todayList, R.id.tv_name).size() == 2);
         assertEquals(Arrays.asList("车主0001", "车主0002"), rows(todayList, R.id.tv_name));
@@ -155,6 +164,7 @@ public class ScoresTest {
     public void transferScore() {
         Backend.start();
         Session.signIn(OTHER);
+        Session.post("insertPushIdForApp", Session.params("pushId", "cid-0002"));
         Session.signIn(THIRD);
         Session.signIn(ME);
         Session.bindCar("860000000000001", "鲁A13001");
@@ -176,10 +186,14 @@ public class ScoresTest {
         MyIntegralActivity after = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         Backend.waitFor(() -> "3385".equals(text(after, R.id.tv_integral)));
 
-        // The receiver's notice of the transfer opens the receiver's score.
+        // The receiver's notice of the transfer, pushed to its device, opens the receiver's score.
         Session.signIn(OTHER);
-        AssignmentIntegralDailogActivity told = Robolectric.buildActivity(AssignmentIntegralDailogActivity.class,
-                new Intent().putExtra("content", "100")).setup().get();
+        List<String> pushes = Backend.server().store().userByPhone(OTHER).pushes;
+        assertEquals(1, pushes.size());
+        new GetuiIntentService().onReceiveMessageData(RuntimeEnvironment.getApplication(),
+                new GTTransmitMessage(pushes.get(0).getBytes(StandardCharsets.UTF_8)));
+        Intent notice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AssignmentIntegralDailogActivity told = Robolectric.buildActivity(AssignmentIntegralDailogActivity.class, notice).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("100车游宝", ((TextView) dialog.findViewById(R.id.tv_integral)).getText().toString());
         click(dialog.findViewById(R.id.btn_examine));

@@ -13,8 +13,10 @@ import com.talrirex.chexiaochong.ui.activity.HelpCardActivity;
 import com.talrirex.chexiaochong.ui.activity.JsBridgeMethodWebViewActivity;
 import com.talrirex.chexiaochong.ui.activity.LoginActivity;
 import com.talrirex.chexiaochong.ui.activity.MainActivity;
+import com.talrirex.chexiaochong.ui.activity.MessageActivity;
 import com.talrirex.chexiaochong.ui.activity.MyIntegralActivity;
 import com.talrirex.chexiaochong.ui.activity.NewMemberActivity;
+import com.talrirex.chexiaochong.ui.activity.PersonInfoActivity;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -71,6 +73,10 @@ public class MineTabTest {
         HomeTabTest.next(main.get(), NewMemberActivity.class);
         HomeTabTest.click(mine, R.id.iv_portrait);
         assertEquals("13800120401", HomeTabTest.next(main.get(), AccountSettingActivity.class).getStringExtra("USER_NAME"));
+        HomeTabTest.click(mine, R.id.ctv_person_info);
+        HomeTabTest.next(main.get(), PersonInfoActivity.class);
+        HomeTabTest.click(mine, R.id.ctv_message);
+        HomeTabTest.next(main.get(), MessageActivity.class);
     }
 
     @Test
