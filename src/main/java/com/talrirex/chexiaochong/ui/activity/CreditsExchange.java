@@ -261,15 +261,7 @@ public class CreditsExchange extends BaseActivity {
                         mTvTotalMoney.setText(detail.userScore);
                         mHasTradePassword = detail.hasTradePassword;
                         btnPass.setVisibility("0".equals(detail.hasTradePassword) ? View.VISIBLE : View.GONE);
-                        if (!TextUtils.isEmpty(detail.minRedemScore)) {
-                            mMinRedemScore = detail.minRedemScore;
-                        }
-                        if (!TextUtils.isEmpty(detail.maxRedemScore)) {
-                            mMaxRedemScore = detail.maxRedemScore;
-                        }
-                        if (!TextUtils.isEmpty(detail.yytMinRedemScore)) {
-                            mYytMinRedemScore = detail.yytMinRedemScore;
-                        }
+                        setLimits(detail.minRedemScore, detail.maxRedemScore, detail.yytMinRedemScore);
                         // The last redemption's name and addresses fill the empty fields.
                         fillIfEmpty(mEtName, detail.name);
                         fillIfEmpty(mEtAddress, detail.walletUrl);
@@ -278,6 +270,21 @@ public class CreditsExchange extends BaseActivity {
                     }
                 })
                 .build());
+    }
+
+    /**
+     * Both answers carry the limits; an empty one keeps the limit already known.
+     */
+    private void setLimits(String min, String max, String yytMin) {
+        if (!TextUtils.isEmpty(min)) {
+            mMinRedemScore = min;
+        }
+        if (!TextUtils.isEmpty(max)) {
+            mMaxRedemScore = max;
+        }
+        if (!TextUtils.isEmpty(yytMin)) {
+            mYytMinRedemScore = yytMin;
+        }
     }
 
     private static void fillIfEmpty(EditText editText, String value) {
@@ -298,15 +305,7 @@ public class CreditsExchange extends BaseActivity {
                             return;
                         }
                         RedemScoreRuleConfigBean.DetailEntity detail = bean.detail;
-                        if (!TextUtils.isEmpty(detail.minRedemScore)) {
-                            mMinRedemScore = detail.minRedemScore;
-                        }
-                        if (!TextUtils.isEmpty(detail.maxRedemScore)) {
-                            mMaxRedemScore = detail.maxRedemScore;
-                        }
-                        if (!TextUtils.isEmpty(detail.yytMinRedemScore)) {
-                            mYytMinRedemScore = detail.yytMinRedemScore;
-                        }
+                        setLimits(detail.minRedemScore, detail.maxRedemScore, detail.yytMinRedemScore);
                         mIsBlack = detail.isBlack;
                         showWarn();
                     }
