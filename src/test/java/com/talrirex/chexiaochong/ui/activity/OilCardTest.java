@@ -134,7 +134,8 @@ public class OilCardTest {
         assertEquals("未支付", text(row(rows, 1), R.id.tv_pay_time));
 
         tap(rows, row(rows, 1));
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // The wait dialog shows first; the plan comes in an alert.
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         String plan = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
         assertTrue(plan, plan.startsWith("第1期  ￥250  待转入\n第2期  ￥250  待转入"));
         assertEquals(12, plan.split("\n").length);
