@@ -50,7 +50,7 @@ public class MineTabTest {
         View mine = HomeTabTest.showTab(main.get(), 5).getView();
         BGABanner banner = mine.findViewById(R.id.banner_mine_content);
         Backend.waitFor(() -> HomeTabTest.text(mine, R.id.tv_name).contains("****")
-                && !HomeTabTest.text(mine, R.id.tv_coupon).isEmpty() && !HomeTabTest.text(mine, R.id.tv_integral).isEmpty()
+                && !"--".equals(HomeTabTest.text(mine, R.id.tv_coupon)) && !"--".equals(HomeTabTest.text(mine, R.id.tv_integral))
                 && banner.getItemCount() > 0);
 
         assertEquals("138****0401", HomeTabTest.text(mine, R.id.tv_name));
