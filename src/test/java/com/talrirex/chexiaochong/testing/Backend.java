@@ -2,7 +2,10 @@ package com.talrirex.chexiaochong.testing;
 
 import android.os.Looper;
 
+import com.talrirex.chexiaochong.net.NetUtils;
+
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -11,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The backend stand-in, started once in this JVM on the port the app's Constants name (the
@@ -86,5 +91,17 @@ public final class Backend {
         }
         looper.idle();
         return true;
+    }
+
+    /**
+     * Runs the main looper until the app's requests still on their way have been answered, so that
+     * a screen closed next gets no answer after its views are unbound.
+     */
+    public static void waitForAnswers() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getField(NetUtils.getInstance(), "client")).dispatcher();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 }

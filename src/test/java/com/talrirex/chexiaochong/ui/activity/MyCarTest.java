@@ -53,6 +53,7 @@ public class MyCarTest {
                 && text(activity, R.id.tv_current_position).contains("(36.70000, 117.05000)"), 45));
         assertEquals("60KM/H\n当前车速", text(activity, R.id.tv_current_speed));
         // Leaving the screen stops the polling.
+        Backend.waitForAnswers();
         screen.pause().stop().destroy();
     }
 

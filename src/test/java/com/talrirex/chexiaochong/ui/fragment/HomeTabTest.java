@@ -195,10 +195,12 @@ public class HomeTabTest {
 
     /**
      * Ends the main screen, which stops its 30 s polls, and forgets the city, which the app keeps
-     * for the life of the process.
+     * for the life of the process. The answers on their way (the home ads, asked for on every
+     * start) come in first.
      */
     public static void close(ActivityController<MainActivity> main) {
         if (main != null && !main.get().isDestroyed()) {
+            Backend.waitForAnswers();
             main.pause().stop().destroy();
         }
         LocationHelper.setLocation(null);
