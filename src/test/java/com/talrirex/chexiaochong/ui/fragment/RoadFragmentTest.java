@@ -72,6 +72,9 @@ public class RoadFragmentTest {
         Shadows.shadowOf(road.getActivity()).receiveResult(pick, Shadows.shadowOf(cities).getResultCode(),
                 Shadows.shadowOf(cities).getResultIntent());
         assertEquals("青岛市", road.tvCityName.getText().toString());
+        // The map moves to Qingdao, geocoded from its name.
+        Backend.waitFor(() -> road.mTravelMapFragment.getAMap().getCameraPosition().target.latitude == 36.0671);
+        assertEquals(120.3826, road.mTravelMapFragment.getAMap().getCameraPosition().target.longitude, 0);
         Backend.waitFor(() -> listed(road).size() == 1);
         assertEquals("青岛海滨营地", listed(road).get(0));
 
