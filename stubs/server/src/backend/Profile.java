@@ -121,6 +121,7 @@ final class Profile {
             }
             u.driverLicense = d;
             u.driverLicenseStatus = newStatus(store, u);
+            u.noPassReason = "";
             return null;
         });
 

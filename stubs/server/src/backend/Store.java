@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): the in-memory data. Reference data comes from
- * the seed file; users, sessions and uploads are made by the commands.
+ * the seed file; users, sessions and uploads are made by the commands. Each picture that the seed
+ * names (/files/<name>.png or .jpg) is kept beside the uploads as a placeholder: a disc of its own
+ * colour on white.
  */
 package backend;
 
@@ -9,6 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +25,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class Store {
 
@@ -80,6 +90,8 @@ public class Store {
         public JsonObject maintain;
     }
 
+    private static final Pattern PICTURE = Pattern.compile("/files/([\\w-]+\\.(png|jpg))\"");
+
     private final Path seedPath;
     private final List<Vehicle> vehicles = new ArrayList<>();
     /** Stations that users published, as place objects. */
@@ -99,18 +111,40 @@ public class Store {
 
     /** Back to the seed alone: no users, sessions or uploads. */
     public synchronized void reset() {
+        String text;
         try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
+            text = new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        seed = JsonParser.parseString(text).getAsJsonObject();
         users.clear();
         vehicles.clear();
         published.clear();
         files.clear();
+        Matcher picture = PICTURE.matcher(text);
+        for (int i = 0; picture.find(); i++) {
+            files.put(picture.group(1), placeholder(picture.group(2), i * 0.618f % 1));
+        }
         smsCodes.clear();
         nextId = 1000;
+    }
+
+    /** A 320x160 picture in the format ("png" or "jpg"): a disc of the hue on white. */
+    private static byte[] placeholder(String format, float hue) {
+        BufferedImage image = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 320, 160);
+        g.setColor(Color.getHSBColor(hue, 0.6f, 0.85f));
+        g.fillOval(100, 20, 120, 120);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     synchronized JsonObject seed(String section) {

@@ -4,7 +4,7 @@
  * (stubs/server/seed.json). POST /app/<cmd> and /new/<service>/<cmd> take the JSON envelope of
  * PackagePostData (or multipart for uploadfile) and answer {"result","resultNote","detail"};
  * GET /web/<page> serves a plain page for the app's web links (titled from the seed's webPages)
- * and /files/<name> the uploads.
+ * and /files/<name> the uploads and the placeholders of the seed's pictures (see Store).
  */
 package backend;
 
