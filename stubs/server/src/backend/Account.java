@@ -4,6 +4,8 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -137,6 +139,10 @@ final class Account {
         user.inviteCode = "I" + user.userId;
         user.otherInvitedCode = inviteCode == null ? "" : inviteCode;
         user.registTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        // A phone that the seed lists under "phones" starts with its user type and fishpond level.
+        JsonObject seeded = store.seededPhone(phone);
+        user.userType = seeded.has("userType") ? Json.text(seeded, "userType") : user.userType;
+        user.vipLevel = seeded.has("vipLevel") ? Json.text(seeded, "vipLevel") : user.vipLevel;
         Scores.welcome(store, user);
         Shop.welcome(store, user);
         return user;

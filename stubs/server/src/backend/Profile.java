@@ -46,7 +46,8 @@ final class Profile {
                     "balance", money(u.balance), "energy", money(Scores.energy(store, u)),
                     "energyAll", money(Scores.energy(store, u)), "historyEnergy", money(Scores.energy(store, u)),
                     "credit", money(Scores.current(store, u)), "allCredit", money(Scores.current(store, u)),
-                    "yesterdayCredit", "0", "count", String.valueOf(store.invitedBy(u).size()),
+                    "yesterdayCredit", money(Scores.sum(store, u, VehicleData.format("yyyy-MM-dd", VehicleData.daysAgo(1)), null)),
+                    "count", String.valueOf(store.invitedBy(u).size()),
                     "energyScore", "0", "couponCount", "0", "taskNum", "0", "memberList", members);
         });
 

@@ -3,7 +3,9 @@
  * holds the grants, transfers and redemptions the commands made, plus the driving credit computed
  * from the daily mileage of the devices bound to the user's vehicles (scoreRules.ownerScorePerKm).
  * acquireType: "1" driving, "2" VIP, "3" invitation, "7" city partner, "8" transfer, "9" redeem,
- * "0" grant.
+ * "0" grant. A phone listed in the seed's "phones" starts with its "scoreLog" entries (daysAgo,
+ * acquireType, score, name). Energy comes from the "energyLog" of the seed devices bound to the
+ * user's vehicles.
  */
 package backend;
 
@@ -51,7 +53,7 @@ final class Scores {
                     "yesterdayTotal", num(byDay.getOrDefault(yesterday, 0.0)),
                     "yesterdayOwner", num(sum(store, u, yesterday, "1")), "yesterdayVip", num(sum(store, u, yesterday, "2")),
                     "yesterdayInvitation", num(sum(store, u, yesterday, "3")), "yesterdayCityCorp", num(sum(store, u, yesterday, "7")),
-                    "yesterdayEnergy", num(energyScore(store, 1)), "isShowYesterdayOwnerDetail", "1");
+                    "yesterdayEnergy", num(energyScore(store, u, 1)), "isShowYesterdayOwnerDetail", "1");
         });
 
         // Users ranked by the score they earned on date ("yyyy-MM-dd"), or in all ("").
@@ -253,10 +255,15 @@ final class Scores {
         });
     }
 
-    /** A new user's grants, and the inviter's reward. */
+    /** A new user's grants and seeded entries, and the inviter's reward. */
     static void welcome(Store store, Store.User u) {
         JsonObject rules = rules(store);
         u.scoreLog.add(entry(now(), "0", rules.get("signupScore").getAsDouble(), "注册赠送"));
+        JsonObject seeded = store.seededPhone(u.phone);
+        for (JsonObject e : Content.objects(seeded.has("scoreLog") ? seeded.getAsJsonArray("scoreLog") : new JsonArray())) {
+            u.scoreLog.add(entry(VehicleData.format("yyyy-MM-dd HH:mm:ss", VehicleData.daysAgo(e.get("daysAgo").getAsInt())),
+                    Json.text(e, "acquireType"), e.get("score").getAsDouble(), Json.text(e, "name")));
+        }
         for (Store.User inviter : store.users()) {
             if (inviter != u && !u.otherInvitedCode.isEmpty() && u.otherInvitedCode.equals(inviter.inviteCode)) {
                 inviter.scoreLog.add(entry(now(), "3", rules.get("inviteScore").getAsDouble(), u.nickName));
@@ -290,33 +297,46 @@ final class Scores {
         return sum;
     }
 
-    /** The energy after the seed's energy log. */
+    /** The energy logs of the devices bound to the user's vehicles, newest first. */
+    private static List<JsonObject> energyLog(Store store, Store.User u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Store.Vehicle v : store.vehiclesOf(u)) {
+            JsonObject device = store.device(v.deviceId);
+            if (device != null && device.has("energyLog")) {
+                out.addAll(Content.objects(device.getAsJsonArray("energyLog")));
+            }
+        }
+        out.sort(Comparator.comparingInt(e -> e.get("daysAgo").getAsInt()));
+        return out;
+    }
+
+    /** The energy after the user's energy log. */
     static double energy(Store store, Store.User u) {
         double energy = 0;
-        for (JsonElement e : store.seedList("energyLog")) {
-            energy += e.getAsJsonObject().get("energyChange").getAsDouble();
+        for (JsonObject e : energyLog(store, u)) {
+            energy += e.get("energyChange").getAsDouble();
         }
         return energy;
     }
 
-    /** The score that the energy changes of the day (days before today) gave. */
-    private static double energyScore(Store store, int daysAgo) {
+    /** The score that the user's energy changes of the day (days before today) gave. */
+    private static double energyScore(Store store, Store.User u, int daysAgo) {
         double score = 0;
-        for (JsonElement e : store.seedList("energyLog")) {
-            if (e.getAsJsonObject().get("daysAgo").getAsInt() == daysAgo) {
-                score += Double.parseDouble(Json.text(e.getAsJsonObject(), "energyScore"));
+        for (JsonObject e : energyLog(store, u)) {
+            if (e.get("daysAgo").getAsInt() == daysAgo) {
+                score += Double.parseDouble(Json.text(e, "energyScore"));
             }
         }
         return score;
     }
 
-    /** The seed's energy log in the month, newest first, with the energy after each change. */
+    /** The user's energy log in the month, newest first, with the energy after each change. */
     private static List<JsonObject> energyRows(Store store, Store.User u, String month, boolean withScore) {
         List<JsonObject> rows = new ArrayList<>();
         double after = 0;
-        JsonArray log = store.seedList("energyLog");
+        List<JsonObject> log = energyLog(store, u);
         for (int i = log.size() - 1; i >= 0; i--) {
-            JsonObject e = log.get(i).getAsJsonObject();
+            JsonObject e = log.get(i);
             after += e.get("energyChange").getAsDouble();
             String time = VehicleData.format("yyyy-MM-dd HH:mm:ss", VehicleData.daysAgo(e.get("daysAgo").getAsInt()));
             if (!time.startsWith(month)) {
@@ -337,11 +357,13 @@ final class Scores {
         return rows;
     }
 
-    private static double sum(Store store, Store.User u, String date, String type) {
+    /** The day's ("yyyy-MM-dd") entries of the kind; with no kind (null), the day's earnings. */
+    static double sum(Store store, Store.User u, String date, String type) {
         double sum = 0;
         for (JsonObject e : log(store, u)) {
-            if (date.equals(day(e)) && type.equals(Json.text(e, "acquireType"))) {
-                sum += e.get("score").getAsDouble();
+            double score = e.get("score").getAsDouble();
+            if (date.equals(day(e)) && (type == null ? score > 0 : type.equals(Json.text(e, "acquireType")))) {
+                sum += score;
             }
         }
         return sum;

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): membership, rescue cards, oil cards, shop orders
  * and payments. Payments never complete here: the payment commands answer plain placeholders, no
- * order is ever marked paid, and so no member level, oil balance or paid order comes from them.
+ * order is ever marked paid, and so no member level, oil balance or paid order comes from them;
+ * a phone's oil balance opens at its "oilBalance" in the seed's "phones".
  * Each new user gets the seed's sample shop orders ("orders"), which they can cancel or confirm.
  */
 package backend;
@@ -187,8 +188,10 @@ final class Shop {
         });
     }
 
-    /** A new user's copy of the seed's sample orders. */
+    /** A new user's copy of the seed's sample orders, and the phone's opening oil balance in the seed. */
     static void welcome(Store store, Store.User u) {
+        JsonObject seeded = store.seededPhone(u.phone);
+        u.balance = seeded.has("oilBalance") ? seeded.get("oilBalance").getAsDouble() : 0;
         for (JsonObject o : Content.objects(store.seedList("orders"))) {
             JsonObject copy = o.deepCopy();
             copy.addProperty("orderNo", "ORD" + store.newId());

@@ -152,6 +152,12 @@ public class Store {
         return e == null ? new JsonObject() : e.getAsJsonObject();
     }
 
+    /** The seed's settings for the phone (its entry under "phones"), empty when it has none. */
+    synchronized JsonObject seededPhone(String phone) {
+        JsonObject phones = seed("phones");
+        return phones.has(phone) ? phones.getAsJsonObject(phone) : new JsonObject();
+    }
+
     synchronized JsonArray seedList(String section) {
         JsonElement e = seed.get(section);
         return e == null ? new JsonArray() : e.getAsJsonArray();

@@ -14,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Store;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyFishpondTest {
 
     private static final String PHONE = "13800160004";
+    /** A merchant ("2") in the seed's phones, with 45 VIP scores yesterday. */
+    private static final String MERCHANT = "13800090902";
 
     /** Registers the phone with the inviter's code. */
     private static void registerInvited(String phone, String inviteCode) {
@@ -35,17 +35,16 @@ public class MyFishpondTest {
     @Test
     public void fishpondEntriesOpenTheirPages() {
         Backend.start();
-        Session.signIn(PHONE);
-        Store.User user = Backend.server().store().userByPhone(PHONE);
-        user.vipLevel = "2";
-        registerInvited("13800160014", user.inviteCode);
-        registerInvited("13800160024", user.inviteCode);
-        Session.signIn(PHONE);
+        Session.signIn(MERCHANT);
+        String inviteCode = Backend.server().store().userByPhone(MERCHANT).inviteCode;
+        registerInvited("13800160014", inviteCode);
+        registerInvited("13800160024", inviteCode);
         MainActivity main = WebPagesTest.mineTab();
 
         MyFishpondActivity pond = WebPagesTest.open(main, R.id.ctv_my_yutang);
         assertEquals("商户", text(pond, R.id.tv_name_vip));
         assertEquals("2", text(pond, R.id.tv_fish_count));
+        assertEquals("45.00", text(pond, R.id.tv_yesterday_integral));
         WebPagesTest.assertPage(WebPagesTest.open(pond, R.id.ctv_mine_income), Constants.MYFISHPOOLINCOME_URL,
                 "小鱼池收益", null);
         WebPagesTest.assertPage(WebPagesTest.open(pond, R.id.ctv_my_fish), Constants.MYFISH_URL, "我的小鱼", "调拨");

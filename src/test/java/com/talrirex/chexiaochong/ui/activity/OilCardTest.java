@@ -34,7 +34,8 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OilCardTest {
 
-    private static final String PHONE = "13800140002";
+    /** In the seed's phones: the oil account opens with 500. */
+    private static final String PHONE = "13800090902";
 
     /** A signed-in user; the stand-in has no identity reviewer, so the test marks the identity verified. */
     private static Store.User signIn(String idCardStatus) {
@@ -88,8 +89,7 @@ public class OilCardTest {
 
     @Test
     public void accountAfterTheIdentityCheck() {
-        Store.User user = signIn("2");
-        user.balance = 500;
+        signIn("2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.idleUntil(() -> false, 1);
 
@@ -178,8 +178,7 @@ public class OilCardTest {
 
     @Test
     public void rechargeWithTheSmsCode() {
-        Store.User user = signIn("2");
-        user.balance = 500;
+        signIn("2");
         recharge("200", 1, "11112222");
         recharge("100", 0, "33334444");
         OilCardActivity oil = Robolectric.buildActivity(OilCardActivity.class).setup().get();
@@ -199,9 +198,7 @@ public class OilCardTest {
     @Test
     public void rechargeRefusals() {
         Store.User user = signIn("2");
-        user.balance = 500;
-        Intent intent = new Intent().putExtra("balance", "500");
-        OilCardRechargeActivity activity = Robolectric.buildActivity(OilCardRechargeActivity.class, intent).setup().get();
+        OilCardRechargeActivity activity = rechargeScreen();
         type(activity, R.id.et_recharge, "250");
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入100倍数的金额", ShadowToast.getTextOfLatestToast());
@@ -225,13 +222,17 @@ public class OilCardTest {
         assertTrue(user.recharges.isEmpty());
     }
 
-    /** From the account screen: the amount, the SMS code with its countdown, the company, the card. */
-    private static void recharge(String amount, int company, String card) {
+    /** The recharge screen, opened from the account screen once it shows the balance. */
+    private static OilCardRechargeActivity rechargeScreen() {
         OilCardActivity oil = Robolectric.buildActivity(OilCardActivity.class).setup().get();
         Backend.waitFor(() -> !text(oil, R.id.tv_yunyou_account).isEmpty());
         oil.findViewById(R.id.ctv_oil_card_recharge).performClick();
-        OilCardRechargeActivity activity = next(oil, OilCardRechargeActivity.class);
+        return next(oil, OilCardRechargeActivity.class);
+    }
 
+    /** From the account screen: the amount, the SMS code with its countdown, the company, the card. */
+    private static void recharge(String amount, int company, String card) {
+        OilCardRechargeActivity activity = rechargeScreen();
         type(activity, R.id.et_recharge, amount);
         activity.findViewById(R.id.svd).performClick();
         Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));

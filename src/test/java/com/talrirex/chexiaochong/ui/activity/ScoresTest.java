@@ -50,8 +50,9 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Scores (车游宝): the summary and ranks, the score lists, transfers and redemptions, through the
  * app's screens against the stand-in. Device 860000000000001 drives 20 km today, 27 km yesterday
- * and 2535 km over its seed days, one score a kilometre; 860000000000013 drives on each of the last
- * 63 days. A new user gets 1000.
+ * and 2535 km over its seed days, one score a kilometre, and charged 6 energy scores' worth
+ * yesterday; 860000000000013 drives and charges on each of the last 63 days (1 energy score
+ * yesterday). A new user gets 1000.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest {
@@ -83,6 +84,7 @@ public class ScoresTest {
         assertEquals("3535", mine.ctvHistorySumIntegral.getRightTextString().toString());
         assertEquals("27", mine.ctvYesterdaySumIntegral.getRightTextString().toString());
         assertEquals("27", text(mine, R.id.ctv_yesterday_vehicle_self_integral));
+        assertEquals("6", text(mine, R.id.tv_energy_score_integral));
 
         // The profile (opened from the Mine tab) shows the score and opens the ranks.
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
@@ -102,6 +104,12 @@ public class ScoresTest {
         Backend.waitFor(() -> rows(totalList, R.id.tv_count).size() == 2);
         assertEquals(Arrays.asList("3535", "1000"), rows(totalList, R.id.tv_count));
         assertEquals("3535", text(total, R.id.tv_my_count));
+
+        // Energy is each user's own: the other user's car brings its device's energy log.
+        Session.signIn(OTHER);
+        Session.bindCar("860000000000013", "鲁A13013");
+        MyIntegralActivity other = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        Backend.waitFor(() -> "1".equals(text(other, R.id.tv_energy_score_integral)));
     }
 
     /**
