@@ -70,7 +70,7 @@ public class NetUtilsTest {
         send(new NetBuilder.Builder<InitBean>().url(com.talrirex.chexiaochong.Constants.APP_NEW_URL + "common-service/queryInit")
                 .param(PackagePostData.queryInit(), "").clazz(InitBean.class)
                 .callback(this.<InitBean>recorder().hide()).build());
-        assertEquals("http://127.0.0.1:18765/", ((InitBean) success).detail.referer);
+        assertEquals(com.talrirex.chexiaochong.Constants.SERVER, ((InitBean) success).detail.referer);
     }
 
     @Test

@@ -84,7 +84,7 @@ public class HomeTabTest {
         assertEquals(2, banner.getItemCount());
         banner.setCurrentItem(1);
         banner.getItemView(1).performClick();
-        assertEquals("http://127.0.0.1:18765/web/ad/club", next(main.get(), JsBridgeMethodWebViewActivity.class).getStringExtra("extras_url"));
+        assertEquals(com.talrirex.chexiaochong.Constants.APP_URL_WEB + "ad/club", next(main.get(), JsBridgeMethodWebViewActivity.class).getStringExtra("extras_url"));
 
         assertEquals("鲁A12001", text(home, R.id.car_number));
         assertEquals("运动 36KM/H", text(home, R.id.car_status));

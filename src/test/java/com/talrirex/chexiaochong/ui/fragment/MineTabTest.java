@@ -63,7 +63,7 @@ public class MineTabTest {
         assertEquals(2, banner.getItemCount());
         banner.setCurrentItem(1);
         banner.getItemView(1).performClick();
-        assertEquals("http://127.0.0.1:18765/web/ad/rescue", HomeTabTest.next(main.get(), JsBridgeMethodWebViewActivity.class).getStringExtra("extras_url"));
+        assertEquals(com.talrirex.chexiaochong.Constants.APP_URL_WEB + "ad/rescue", HomeTabTest.next(main.get(), JsBridgeMethodWebViewActivity.class).getStringExtra("extras_url"));
 
         HomeTabTest.click(mine, R.id.ll_coupon);
         HomeTabTest.next(main.get(), HelpCardActivity.class);
