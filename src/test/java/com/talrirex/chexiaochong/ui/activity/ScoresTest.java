@@ -89,7 +89,8 @@ public class ScoresTest {
         // The profile (opened from the Mine tab) shows the score and opens the ranks.
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         Backend.waitFor(() -> "3535".equals(text(profile, R.id.tv_total_score)) && "鲁A13001".equals(text(profile, R.id.tv_car_number)));
-        assertEquals("1", text(profile, R.id.tv_today_ranking));
+        // The rank comes in its own answer, after the profile or before it.
+        Backend.waitFor(() -> "1".equals(text(profile, R.id.tv_today_ranking)));
         click(profile.findViewById(R.id.btn_more_ranking));
         TodayScoreActivity today = next(profile, TodayScoreActivity.class);
         RecyclerView todayList = today.findViewById(R.id.rv_trouble);
