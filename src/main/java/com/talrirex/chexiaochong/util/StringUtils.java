@@ -18,14 +18,15 @@ public class StringUtils {
     }
 
     /**
-     * "--" for a missing or zero value, otherwise the value itself.
+     * "--" for a missing or zero value, also a zero that carries its unit ("0KM/H"), otherwise the
+     * value itself.
      */
     public static String formateTriping(String s) {
         if (isEmptyOrNull(s) || "null".equals(s)) {
             return "--";
         }
         try {
-            if (Double.parseDouble(s) == 0) {
+            if (Double.parseDouble(s.replaceAll("[^0-9.]+$", "")) == 0) {
                 return "--";
             }
         } catch (NumberFormatException e) {

@@ -252,6 +252,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshBindVehicle(RefreshVehicleDataEvent event) {
+        // The car was bound or unbound elsewhere: the stored user is read afresh.
+        mPreference = MyApplication.getPref();
         queryTrack();
     }
 

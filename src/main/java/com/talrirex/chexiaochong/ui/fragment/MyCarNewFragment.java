@@ -439,6 +439,8 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshDashBoard(RefreshDashBoardEvent refreshDashBoard) {
+        // A car bound or unbound since loadData shows: the stored user is read afresh.
+        mPreference = MyApplication.getPref();
         queryMyCars();
     }
 

@@ -132,7 +132,7 @@ public class BindCarTest {
     /**
      * Opens the picker behind the view, taps its row showing the label and hands its result back.
      */
-    static void pick(Activity host, int viewId, String label) {
+    public static void pick(Activity host, int viewId, String label) {
         click(host, viewId);
         ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
         Activity picker;
@@ -181,7 +181,7 @@ public class BindCarTest {
         return null;
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 

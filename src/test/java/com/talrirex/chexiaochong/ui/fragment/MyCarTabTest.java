@@ -2,6 +2,7 @@ package com.talrirex.chexiaochong.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.talrirex.chexiaochong.R;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
 import com.talrirex.chexiaochong.ui.activity.BindCarActivity;
+import com.talrirex.chexiaochong.ui.activity.BindCarTest;
 import com.talrirex.chexiaochong.ui.activity.CarDataActivity;
 import com.talrirex.chexiaochong.ui.activity.CarDishBoardActivity;
 import com.talrirex.chexiaochong.ui.activity.CarPathActivity;
@@ -73,6 +75,22 @@ public class MyCarTabTest {
         Backend.waitFor(() -> HomeTabTest.text(tab, R.id.car_number).equals("--"));
         assertEquals("--", HomeTabTest.text(tab, R.id.tv_score));
         HomeTabTest.click(tab, R.id.trouble_layout);
-        assertEquals("home_fragment", HomeTabTest.next(main.get(), BindCarActivity.class).getStringExtra("from"));
+        Intent bind = HomeTabTest.next(main.get(), BindCarActivity.class);
+        assertEquals("home_fragment", bind.getStringExtra("from"));
+
+        // A car bound there shows on the home card (standing still) and on this tab.
+        BindCarActivity form = Robolectric.buildActivity(BindCarActivity.class, bind).setup().get();
+        BindCarTest.type(form, R.id.et_car_number, "鲁A12302");
+        BindCarTest.type(form, R.id.et_cero_id, "860000000000013");
+        BindCarTest.pick(form, R.id.tv_brand, "本田");
+        BindCarTest.pick(form, R.id.tv_vehicle_model, "思域");
+        form.findViewById(R.id.login_btn).performClick();
+        Backend.waitFor(form::isFinishing);
+        View home = HomeTabTest.showTab(main.get(), 0).getView();
+        Backend.waitFor(() -> HomeTabTest.text(home, R.id.car_status).length() > 0);
+        assertEquals("鲁A12302", HomeTabTest.text(home, R.id.car_number));
+        assertEquals("静止 0km/h", HomeTabTest.text(home, R.id.car_status));
+        HomeTabTest.showTab(main.get(), 4);
+        Backend.waitFor(() -> HomeTabTest.text(tab, R.id.car_number).equals("车牌号码： 鲁A12302"));
     }
 }
