@@ -21,7 +21,8 @@ public class ImageLoaderUtil {
     }
 
     /**
-     * Without a URL the placeholder is shown.
+     * Without a URL the placeholder is shown. No cross-fade: a CircleImageView copies the picture
+     * once when it is set, so it would keep the fade's first frame, the placeholder.
      */
     public void loadImage(Context context, ImageLoader loader) {
         if (TextUtils.isEmpty(loader.url)) {
@@ -30,7 +31,7 @@ public class ImageLoaderUtil {
             }
             return;
         }
-        DrawableRequestBuilder<String> request = Glide.with(context).load(loader.url);
+        DrawableRequestBuilder<String> request = Glide.with(context).load(loader.url).dontAnimate();
         if (loader.placeHolder != 0) {
             request = request.placeholder(loader.placeHolder).error(loader.placeHolder);
         }

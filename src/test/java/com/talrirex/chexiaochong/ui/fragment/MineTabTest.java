@@ -2,9 +2,16 @@ package com.talrirex.chexiaochong.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonParser;
+import com.talrirex.chexiaochong.Constants;
 import com.talrirex.chexiaochong.R;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
@@ -27,7 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import backend.StubServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -40,10 +56,11 @@ public class MineTabTest {
     }
 
     @Test
-    public void mineShowsTheMemberAndOpensItsEntries() {
+    public void mineShowsTheMemberAndOpensItsEntries() throws IOException {
         StubServer server = Backend.start();
         String userId = Session.signIn("13800120401").get("userId").getAsString();
         server.store().userByPhone("13800120401").topMember = "2";
+        server.store().userByPhone("13800120401").headImgURL = upload();
         String score = Session.post("queryUserScoreSummary", Session.params("userId", userId))
                 .getAsJsonObject("detail").get("currentScore").getAsString();
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -59,6 +76,11 @@ public class MineTabTest {
         assertEquals(score, HomeTabTest.text(mine, R.id.tv_integral));
         // the silver member's rescue card and jump-start coupons
         assertEquals("2", HomeTabTest.text(mine, R.id.tv_coupon));
+        // The avatar is set as it is, not in a cross-fade from the placeholder: the round view
+        // copies what it is given once, so it would keep showing the placeholder.
+        ImageView portrait = mine.findViewById(R.id.iv_portrait);
+        Backend.waitFor(() -> !(portrait.getDrawable() instanceof GradientDrawable));
+        assertTrue(portrait.getDrawable() instanceof GlideDrawable);
         // the ad for every city and the one for Jinan
         assertEquals(2, banner.getItemCount());
         banner.setCurrentItem(1);
@@ -77,6 +99,18 @@ public class MineTabTest {
         HomeTabTest.next(main.get(), PersonInfoActivity.class);
         HomeTabTest.click(mine, R.id.ctv_message);
         HomeTabTest.next(main.get(), MessageActivity.class);
+    }
+
+    /** A picture uploaded to the stand-in, as the app uploads an avatar; returns its URL. */
+    private static String upload() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "avatar.png",
+                RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(Constants.APP_URL + "uploadfile").post(body).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("path").get(0).getAsString();
+        }
     }
 
     @Test
