@@ -559,8 +559,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
                         // carry a list.
                         if (bean.detail.homeList.size() > 0) {
                             mData.addAll(bean.detail.homeList);
-                            mActivitiesAdapter.notifyDataSetChanged();
                         }
+                        mActivitiesAdapter.notifyDataSetChanged();
                     }
                 })
                 .build());

@@ -84,6 +84,29 @@ public class CitiesTest {
         RecyclerView places = road.findViewById(R.id.rv_recyclerView);
         assertEquals(1, places.getAdapter().getItemCount());
         assertEquals("青岛海滨营地", HomeTabTest.text(places.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+
+        // a city with no activities leaves none on the home tab
+        HomeTabTest.showTab(main.get(), 0);
+        HomeTabTest.click(home, R.id.ll_cityName);
+        ShadowActivity.IntentForResult again = Shadows.shadowOf(main.get()).getNextStartedActivityForResult();
+        CitiesActivity yantai = Robolectric.buildActivity(CitiesActivity.class, again.intent).setup().get();
+        ListView cityList = yantai.findViewById(R.id.stickylistview);
+        Backend.waitFor(() -> cityList.getAdapter() != null && cityList.getChildCount() > 1);
+        touchIndex(cityList, 25);
+        View row = row(cityList, "烟台市");
+        cityList.performItemClick(row, cityList.getPositionForView(row), 0);
+        Shadows.shadowOf(main.get()).receiveResult(again.intent, 1999, Shadows.shadowOf(yantai).getResultIntent());
+        Backend.waitFor(() -> activities.getChildCount() == 0);
+        assertEquals("烟台市", HomeTabTest.text(home, R.id.tv_homeCityName));
+    }
+
+    private static View row(ListView list, String city) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (city.equals(HomeTabTest.text(list.getChildAt(i), R.id.txt_name))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
