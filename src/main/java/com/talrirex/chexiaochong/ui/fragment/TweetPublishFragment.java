@@ -257,7 +257,9 @@ public class TweetPublishFragment extends BaseFragment {
             } catch (Exception e) {
                 content = detail.content;
             }
-            etContent.setText(Html.fromHtml(content).toString().trim());
+            // fromHtml parts paragraphs with a blank line, which toHtml would send back as an
+            // empty paragraph: the form shows one line a paragraph.
+            etContent.setText(Html.fromHtml(content).toString().trim().replace("\n\n", "\n"));
         }
         if (!TextUtils.isEmpty(detail.picture)) {
             for (String url : detail.picture.split(",")) {

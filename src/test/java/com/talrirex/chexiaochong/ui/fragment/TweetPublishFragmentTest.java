@@ -97,6 +97,9 @@ public class TweetPublishFragmentTest {
         StubServer server = Backend.start();
         Session.signIn("13800150403");
         String id = CampsiteDetailActivityTest.publish("大明湖驿站", "http://127.0.0.1/files/a.jpg");
+        JsonObject station = server.store().places().stream().filter(p -> id.equals(p.get("id").getAsString()))
+                .findFirst().get();
+        station.addProperty("content", "<p>湖畔</p><p>可停房车</p>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampsiteDetailActivity.class)
                 .putExtra("id", id).putExtra("type", "2").putExtra("isShow", true);
         CampsiteDetailActivity detail = Robolectric.buildActivity(CampsiteDetailActivity.class, intent).setup().get();
@@ -110,13 +113,13 @@ public class TweetPublishFragmentTest {
         EditText name = form.findViewById(R.id.et_name);
         assertEquals("大明湖驿站", name.getText().toString());
         assertEquals("湖畔", ((TextView) form.findViewById(R.id.tv_theme)).getText().toString());
+        assertEquals("湖畔\n可停房车", ((EditText) form.findViewById(R.id.et_content)).getText().toString());
         name.setText("大明湖北岸驿站");
         form.findViewById(R.id.tv_submit).performClick();
         Backend.waitFor(form::isFinishing);
         assertEquals("修改成功，请等待审核", ShadowToast.getTextOfLatestToast());
-        JsonObject station = server.store().places().stream().filter(p -> id.equals(p.get("id").getAsString()))
-                .findFirst().get();
         assertEquals("大明湖北岸驿站", station.get("name").getAsString());
+        assertEquals("<p>湖畔</p><p>可停房车</p>", station.get("content").getAsString());
         assertEquals("http://127.0.0.1/files/a.jpg", station.get("picture").getAsString());
     }
 
