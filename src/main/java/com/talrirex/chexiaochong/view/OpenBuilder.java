@@ -1,17 +1,16 @@
 package com.talrirex.chexiaochong.view;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 import com.talrirex.chexiaochong.data.bean.Share;
 
 /**
- * Shares a Share to one platform through ShareSDK and reports the outcome to the listener. The
- * platforms cannot be reached here, so every share ends as cancelled: onCancel(null, 0) on the
- * main thread.
+ * Shares a Share to one platform through ShareSDK: the platform's share parameters are filled from
+ * the Share and handed, with the listener, to the platform, which reports how the share ended.
  */
 public class OpenBuilder {
 
@@ -35,29 +34,29 @@ public class OpenBuilder {
     }
 
     public void shareToWeiChat(Share share) {
-        reportCancel();
+        share("Wechat", share);
     }
 
     public void shareToWeiChatCircle(Share share) {
-        reportCancel();
+        share("WechatMoments", share);
     }
 
     public void shareToQQ(Share share) {
-        reportCancel();
+        share("QQ", share);
     }
 
     public void shareToAlipay(Share share) {
-        reportCancel();
+        share("Alipay", share);
     }
 
-    private void reportCancel() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onCancel(null, 0);
-                }
-            }
-        });
+    private void share(String platformName, Share share) {
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(share.getTitle());
+        params.setText(share.getContent());
+        params.setUrl(share.getUrl());
+        params.setImageUrl(share.getImageUrl());
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(mListener);
+        platform.share(params);
     }
 }

@@ -9,6 +9,22 @@ public class Share {
     private String url;
     private String imageUrl;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
