@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -61,7 +62,9 @@ public class NavigationView extends FrameLayout {
         mTvTitle = newText(context, 17);
         mTvTitle.setSingleLine(true);
         mTvTitle.setMaxWidth(dp(220));
-        addView(mTvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mTvTitle.setEllipsize(TextUtils.TruncateAt.END);
+        addView(mTvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.START | Gravity.CENTER_VERTICAL));
 
         mTvRight = newText(context, 15);
         mTvRight.setVisibility(GONE);
@@ -71,6 +74,27 @@ public class NavigationView extends FrameLayout {
         mImageRight.setPadding(padding, padding, padding, padding);
         mImageRight.setVisibility(GONE);
         addView(mImageRight, new LayoutParams(dp(48), dp(48), Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    /**
+     * The title stays between the side views: centred on the bar where it fits, else moved clear of
+     * the wider side, and cut short with an ellipsis when the space between them is too narrow.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int left = shownWidth(mImageBack) + shownWidth(mTvClose);
+        int right = Math.max(shownWidth(mTvRight), shownWidth(mImageRight));
+        LayoutParams params = (LayoutParams) mTvTitle.getLayoutParams();
+        params.leftMargin = left;
+        params.rightMargin = right;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = mTvTitle.getMeasuredWidth();
+        params.leftMargin = Math.max(left, Math.min((getMeasuredWidth() - width) / 2, getMeasuredWidth() - right - width));
+    }
+
+    private static int shownWidth(View view) {
+        return view.getVisibility() == GONE ? 0 : view.getMeasuredWidth();
     }
 
     private TextView newText(Context context, int sp) {

@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +104,21 @@ public class ScoresTest {
         Backend.waitFor(() -> rows(totalList, R.id.tv_count).size() == 2);
         assertEquals(Arrays.asList("3535", "1000"), rows(totalList, R.id.tv_count));
         assertEquals("3535", text(total, R.id.tv_my_count));
+    }
+
+    /**
+     * On a 320dp screen the ranks' title stays left of the right-hand text, cut short if need be.
+     * Native graphics measure the text as drawn; the title bar needs no answer.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ranksTitleKeepsClearOfTheRightTextOnANarrowScreen() {
+        TodayScoreActivity today = Robolectric.buildActivity(TodayScoreActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> title = new ArrayList<>();
+        today.appBar.findViewsWithText(title, "今日车游宝排名", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.get(0).getRight() <= today.appBar.getNavigationTvRight().getLeft());
     }
 
     /**
