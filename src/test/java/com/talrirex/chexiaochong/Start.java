@@ -35,7 +35,9 @@ public class Start {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int n = 1; activity != null; n++) {
             Activity current = activity;
-            Backend.idleUntil(() -> false, 1);
+            // A first frame tells the image loads their views' sizes; the pictures come after it.
+            draw(current);
+            Backend.idleUntil(() -> false, 2);
             save(current, n);
             Backend.idleUntil(() -> current.isFinishing() || Shadows.shadowOf(current).peekNextStartedActivity() != null, 5);
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
@@ -44,10 +46,15 @@ public class Start {
         }
     }
 
-    private static void save(Activity activity, int n) throws IOException {
+    private static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void save(Activity activity, int n) throws IOException {
+        Bitmap bitmap = draw(activity);
         File out = new File("target/screens", n + "-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
