@@ -99,6 +99,8 @@ public class Store {
     private JsonObject seed;
     private final List<User> users = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The seed's pictures as made once, by name: each reset puts them back among the files. */
+    private final Map<String, byte[]> pictures = new HashMap<>();
     /** The last SMS code sent to each phone. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -124,7 +126,8 @@ public class Store {
         files.clear();
         Matcher picture = PICTURE.matcher(text);
         for (int i = 0; picture.find(); i++) {
-            files.put(picture.group(1), placeholder(picture.group(2), i * 0.618f % 1));
+            float hue = i * 0.618f % 1;
+            files.put(picture.group(1), pictures.computeIfAbsent(picture.group(1), name -> placeholder(picture.group(2), hue)));
         }
         smsCodes.clear();
         nextId = 1000;
