@@ -350,13 +350,13 @@ public class AccountSettingTest {
                 "backIdInHeadUrl", "http://127.0.0.1/files/back.jpg", "realName", "张三", "idCard", ID_NUMBER));
     }
 
-    private static void grantCameraAndStorage() {
+    static void grantCameraAndStorage() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** The front through the OCR camera, the back picked and cropped; waits until both show. */
-    private static void uploadIdCardPhotos(IDCardActivity idCard) throws IOException {
+    static void uploadIdCardPhotos(IDCardActivity idCard) throws IOException {
         tap(idCard.findViewById(R.id.iv_idcard_front));
         shoot(idCard);
         Backend.waitFor(() -> loaded(idCard.findViewById(R.id.iv_idcard_front)));

@@ -21,6 +21,8 @@ import com.talrirex.chexiaochong.R;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +38,15 @@ public class OilCardTest {
 
     /** In the seed's phones: the oil account opens with 500. */
     private static final String PHONE = "13800090902";
+    private static final String ID_NUMBER = "11010519491231002X";
 
-    /** A signed-in user; the stand-in has no identity reviewer, so the test marks the identity verified. */
-    private static Store.User signIn(String idCardStatus) {
+    /** A signed-in user whose identity the stand-in passed: the phone is in the seed's reviewedPhones. */
+    private static Store.User signIn() {
         Backend.start();
         Session.signIn(PHONE);
-        Store.User user = Backend.server().store().userByPhone(PHONE);
-        user.idCardStatus = idCardStatus;
-        return user;
+        Session.post("idCardInfoStorage", Session.params("idInHeadUrl", "http://127.0.0.1/files/front.jpg",
+                "backIdInHeadUrl", "http://127.0.0.1/files/back.jpg", "realName", "张三", "idCard", ID_NUMBER));
+        return Backend.server().store().userByPhone(PHONE);
     }
 
     private static String text(View root, int id) {
@@ -88,23 +91,10 @@ public class OilCardTest {
     }
 
     @Test
-    public void accountAfterTheIdentityCheck() {
-        signIn("2");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.idleUntil(() -> false, 1);
-
-        main.findViewById(R.id.iv_vehicle_oil).performClick();
-        Backend.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        OilCardActivity oil = next(main, OilCardActivity.class);
-        Backend.waitFor(() -> !text(oil, R.id.tv_yunyou_account).isEmpty());
-
-        assertEquals("\uffe5500", text(oil, R.id.tv_yunyou_account));
-        assertEquals("\uffe50", text(oil, R.id.tv_account_oil));
-    }
-
-    @Test
-    public void unverifiedIdentityIsSentToVerify() {
-        signIn("1");
+    public void verifiesTheIdentityThenOpensTheAccount() throws IOException {
+        Backend.start();
+        Session.signIn(PHONE);
+        AccountSettingTest.grantCameraAndStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.idleUntil(() -> false, 1);
 
@@ -115,14 +105,25 @@ public class OilCardTest {
         assertEquals("您还没有认证身份信息,请先认证身份信息", text(dialog.getWindow().getDecorView(), android.R.id.message));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(IDCardActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("没有身份证信息", intent.getStringExtra("tip"));
+        IDCardActivity idCard = next(main, IDCardActivity.class);
+        AccountSettingTest.uploadIdCardPhotos(idCard);
+        type(idCard, R.id.et_name, "张三");
+        type(idCard, R.id.et_id, ID_NUMBER);
+        idCard.findViewById(R.id.tv_submit).performClick();
+        Backend.waitFor(idCard::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.iv_vehicle_oil).performClick();
+        Backend.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        OilCardActivity oil = next(main, OilCardActivity.class);
+        Backend.waitFor(() -> !text(oil, R.id.tv_yunyou_account).isEmpty());
+        assertEquals("\uffe5500", text(oil, R.id.tv_yunyou_account));
+        assertEquals("\uffe50", text(oil, R.id.tv_account_oil));
     }
 
     @Test
     public void buyAnOilCardLeavesAnUnpaidOrder() {
-        signIn("2");
+        signIn();
         buy(1);
         buy(0);
 
@@ -143,7 +144,7 @@ public class OilCardTest {
 
     @Test
     public void goodsOfTheChosenGroup() {
-        signIn("2");
+        signIn();
         OilGroupActivity groups = Robolectric.buildActivity(OilGroupActivity.class).setup().get();
         ListView goods = groups.findViewById(R.id.lv_goods);
         Backend.waitFor(() -> goods.getAdapter().getCount() == 2);
@@ -178,7 +179,7 @@ public class OilCardTest {
 
     @Test
     public void rechargeWithTheSmsCode() {
-        signIn("2");
+        signIn();
         recharge("200", 1, "11112222");
         recharge("100", 0, "33334444");
         OilCardActivity oil = Robolectric.buildActivity(OilCardActivity.class).setup().get();
@@ -197,7 +198,7 @@ public class OilCardTest {
 
     @Test
     public void rechargeRefusals() {
-        Store.User user = signIn("2");
+        Store.User user = signIn();
         OilCardRechargeActivity activity = rechargeScreen();
         type(activity, R.id.et_recharge, "250");
         activity.findViewById(R.id.btn_submit).performClick();
