@@ -63,7 +63,7 @@ public class AccountSettingTest {
     private static final String PHONE = "13800090001";
     /** Listed in the seed's reviewedPhones: its submissions pass at once. */
     private static final String REVIEWED_PHONE = "13800090901";
-    private static final String ID_NUMBER = "11010519491231002X";
+    static final String ID_NUMBER = "11010519491231002X";
 
     @Test
     public void showsTheProfileAndChangesTheNickname() {
@@ -345,7 +345,7 @@ public class AccountSettingTest {
     }
 
     /** The identity submission as IDCardActivity sends it. */
-    private static void submitIdCard() {
+    static void submitIdCard() {
         Session.post("idCardInfoStorage", Session.params("idInHeadUrl", "http://127.0.0.1/files/front.jpg",
                 "backIdInHeadUrl", "http://127.0.0.1/files/back.jpg", "realName", "张三", "idCard", ID_NUMBER));
     }

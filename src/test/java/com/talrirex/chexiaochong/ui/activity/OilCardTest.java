@@ -38,14 +38,12 @@ public class OilCardTest {
 
     /** In the seed's phones: the oil account opens with 500. */
     private static final String PHONE = "13800090902";
-    private static final String ID_NUMBER = "11010519491231002X";
 
     /** A signed-in user whose identity the stand-in passed: the phone is in the seed's reviewedPhones. */
     private static Store.User signIn() {
         Backend.start();
         Session.signIn(PHONE);
-        Session.post("idCardInfoStorage", Session.params("idInHeadUrl", "http://127.0.0.1/files/front.jpg",
-                "backIdInHeadUrl", "http://127.0.0.1/files/back.jpg", "realName", "张三", "idCard", ID_NUMBER));
+        AccountSettingTest.submitIdCard();
         return Backend.server().store().userByPhone(PHONE);
     }
 
@@ -108,7 +106,7 @@ public class OilCardTest {
         IDCardActivity idCard = next(main, IDCardActivity.class);
         AccountSettingTest.uploadIdCardPhotos(idCard);
         type(idCard, R.id.et_name, "张三");
-        type(idCard, R.id.et_id, ID_NUMBER);
+        type(idCard, R.id.et_id, AccountSettingTest.ID_NUMBER);
         idCard.findViewById(R.id.tv_submit).performClick();
         Backend.waitFor(idCard::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
