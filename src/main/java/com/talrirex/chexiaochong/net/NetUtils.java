@@ -26,7 +26,7 @@ public class NetUtils<T extends BaseBean> {
     private final Gson gson;
     OkHttpClient client;
     HttpLoggingInterceptor logging;
-    static NetUtils mInstance;
+    static volatile NetUtils mInstance;
 
     private NetUtils() {
         gson = new Gson();
@@ -107,8 +107,15 @@ public class NetUtils<T extends BaseBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // string() reads and closes the body, so it can be read only once.
-                String res = response.body().string();
+                // string() reads and closes the body, so it can be read only once. A body that
+                // fails while it is read is a failure like any other.
+                String res;
+                try {
+                    res = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 try {
                     // With String.class the raw JSON is passed on unparsed; other classes are
                     // parsed with Gson.
@@ -119,8 +126,10 @@ public class NetUtils<T extends BaseBean> {
                         builder.callBack.onResponse(result);
                     }
                 } catch (JsonSyntaxException e) {
-                    // Malformed JSON skips onResponse, but onFinish still runs.
+                    // Malformed JSON skips onResponse and is reported as a failure; onFinish still
+                    // runs.
                     e.printStackTrace();
+                    builder.callBack.onFauile(e);
                 }
                 builder.callBack.onFinish();
             }

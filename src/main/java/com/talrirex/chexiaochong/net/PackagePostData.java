@@ -84,11 +84,11 @@ public class PackagePostData {
 	}
 	
 	/**
-	 * Delegates with "" for both authCode and inviteCode. The request therefore never contains
-	 * params.authCode and always contains inviteCode as "".
+	 * Delegates with "" for inviteCode. The request carries params.authCode only when it is
+	 * non-empty, and always contains inviteCode as "".
 	 */
 	public static String sign(String phone, String token, String authCode) {
-		return sign(phone,token,"","");
+		return sign(phone,token,authCode,"");
 	}
 	
 	/**
@@ -720,7 +720,8 @@ public class PackagePostData {
 			json.put("cmd", "queryCityListForApp");
 			json.put("params", params);
 
-			
+			params.put("leftLng", leftLng);
+			params.put("rightLng", rightLng);
 			return autoAdd(json);
 		} catch (JSONException e) {
 			e.printStackTrace();

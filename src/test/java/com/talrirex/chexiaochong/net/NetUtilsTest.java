@@ -14,6 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilsTest {
 
@@ -88,5 +94,27 @@ public class NetUtilsTest {
                 .clazz(InitBean.class).callback(this.<InitBean>recorder().hide()).build());
         assertNull(success);
         assertEquals("无法和服务器建立连接", failure);
+    }
+
+    /** A server that answers with a body cut off before its stated length, then hangs up. */
+    @Test
+    public void bodyCutOffReachesUiFauileAndUiFinish() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread answer = new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[8192]);
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n"
+                            + "Content-Length: 100\r\n\r\n{\"result\":0").getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                }
+            });
+            answer.start();
+            send(new NetBuilder.Builder<InitBean>().url("http://127.0.0.1:" + socket.getLocalPort() + "/app/")
+                    .param(PackagePostData.queryInit()).clazz(InitBean.class)
+                    .callback(this.<InitBean>recorder().hide()).build());
+            answer.join();
+        }
+        assertNull(success);
+        assertEquals("网络异常", failure);
     }
 }

@@ -1,6 +1,8 @@
 package com.talrirex.chexiaochong.data.bean;
 
-public class MemberInfo {
+import java.io.Serializable;
+
+public class MemberInfo implements Serializable {
     public String memberName;
     public String memberLevel;
     /**

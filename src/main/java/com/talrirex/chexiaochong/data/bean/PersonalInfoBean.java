@@ -86,11 +86,12 @@ public class PersonalInfoBean extends BaseBean {
             couponCount = in.readString();
             invitationCode = in.readString();
             taskNum = in.readString();
+            memberList = in.readArrayList(MemberInfo.class.getClassLoader());
         }
 
         /**
          * Every value goes in as a string, null included, so an absent field comes back as null
-         * after the round trip.
+         * after the round trip. memberList goes last, as a list of serialized MemberInfo.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -124,6 +125,7 @@ public class PersonalInfoBean extends BaseBean {
             dest.writeString(couponCount);
             dest.writeString(invitationCode);
             dest.writeString(taskNum);
+            dest.writeList(memberList);
         }
 
         /**

@@ -39,7 +39,8 @@ public class OilCardSellAdapter_ extends BaseAdapter {
     }
     private ArrayList<OilSellBean.DetailBean.OilSellInfo> _items=new ArrayList<OilSellBean.DetailBean.OilSellInfo>();
     /**
-     * getView passes mContext to Glide.with, and only this constructor sets it.
+     * getView loads images with the list's own context, so every constructor's adapter can show
+     * them.
      */
     public OilCardSellAdapter_(Context context){
        mContext=context;
@@ -91,7 +92,7 @@ public class OilCardSellAdapter_ extends BaseAdapter {
         DialogHolder holder=(DialogHolder)rowView.getTag();
         // Image URL and title come from the item at this position. A new load into a recycled
         // ImageView replaces the earlier one.
-        Glide.with(mContext).load(getItem(i).goodsImgUrl).into(holder.ivCard);
+        Glide.with(viewGroup.getContext()).load(getItem(i).goodsImgUrl).into(holder.ivCard);
         holder.tvExpain.setText(getItem(i).title);
         return rowView;
     }

@@ -3,10 +3,12 @@ package com.talrirex.chexiaochong.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.talrirex.chexiaochong.Constants;
 import com.talrirex.chexiaochong.R;
+import com.talrirex.chexiaochong.data.bean.PersonalInfoBean;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
 
@@ -43,6 +45,16 @@ public class MyFishpondTest {
 
         MyFishpondActivity pond = WebPagesTest.open(main, R.id.ctv_my_yutang);
         assertEquals("商户", text(pond, R.id.tv_name_vip));
+        // Between components the profile travels in a parcel, its member levels with it.
+        PersonalInfoBean.DetailBean detail = pond.getIntent().getParcelableExtra("detail");
+        Parcel parcel = Parcel.obtain();
+        detail.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PersonalInfoBean.DetailBean received = PersonalInfoBean.DetailBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(detail.memberList.size(), received.memberList.size());
+        assertEquals(detail.memberList.get(0).memberName, received.memberList.get(0).memberName);
+        assertEquals(detail.taskNum, received.taskNum);
         assertEquals("2", text(pond, R.id.tv_fish_count));
         assertEquals("45.00", text(pond, R.id.tv_yesterday_integral));
         WebPagesTest.assertPage(WebPagesTest.open(pond, R.id.ctv_mine_income), Constants.MYFISHPOOLINCOME_URL,
