@@ -61,9 +61,17 @@ public final class AMap {
     }
 
     /**
-     * The live list of markers: removing from it removes them from the map.
+     * A new list of the markers on the map, as the real map gives: changing it changes nothing on
+     * the map; Marker.remove takes a marker off.
      */
     public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(mMarkers);
+    }
+
+    /**
+     * The live list of markers (the stand-in's own; Marker.remove uses it).
+     */
+    public List<Marker> getMarkers() {
         return mMarkers;
     }
 

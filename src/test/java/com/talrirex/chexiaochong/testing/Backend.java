@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 public final class Backend {
 
     private static StubServer server;
+    private static boolean offline;
 
     private Backend() {
     }
@@ -36,15 +37,34 @@ public final class Backend {
     public static synchronized StubServer start() {
         if (server == null) {
             server = new StubServer(java.nio.file.Paths.get(System.getProperty("backend.seed")));
-            try {
-                server.start(Integer.getInteger("backend.port", StubServer.DEFAULT_PORT));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            listen();
         }
+        online();
         server.store().reset();
         enableClicks();
         return server;
+    }
+
+    private static void listen() {
+        try {
+            server.start(Integer.getInteger("backend.port", StubServer.DEFAULT_PORT));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Stops the stand-in, keeping its data: the app's requests fail to connect until online(). */
+    public static synchronized void offline() {
+        server().stop();
+        offline = true;
+    }
+
+    /** Starts the stand-in stopped by offline() again, with the data it had. */
+    public static synchronized void online() {
+        if (offline) {
+            listen();
+            offline = false;
+        }
     }
 
     /**
@@ -98,10 +118,33 @@ public final class Backend {
      * a screen closed next gets no answer after its views are unbound.
      */
     public static void waitForAnswers() {
-        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getField(NetUtils.getInstance(), "client")).dispatcher();
+        Dispatcher calls = calls();
         waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         });
+    }
+
+    /**
+     * Waits, without running the main looper, until the app's requests have been answered: their
+     * answers then wait on the looper, not yet handled.
+     */
+    public static void waitForQueuedAnswers() {
+        Dispatcher calls = calls();
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Dispatcher calls() {
+        return ((OkHttpClient) ReflectionHelpers.getField(NetUtils.getInstance(), "client")).dispatcher();
     }
 }

@@ -119,7 +119,7 @@ public final class Marker {
     }
 
     public void remove() {
-        map.getMapScreenMarkers().remove(this);
+        map.getMarkers().remove(this);
         map.runOnDrawFrame();
     }
 }

@@ -3,7 +3,8 @@
  * location's city when the point lies within 50 km of it and the coordinates alone otherwise
  * (com.amap.api.location.FixedLocation); a name is found only for the cities of the backend
  * stand-in's city list (stubs/server/seed.json), at their own coordinates with their cityId as the
- * area code, and any other name finds nothing. Answers come with code 1000, posted to the main
+ * area code, and only inside the query's city (its name or area code) when one is given; any other
+ * name finds nothing. Answers come with code 1000, posted to the main
  * thread. */
 package com.amap.api.services.geocoder;
 
@@ -65,8 +66,10 @@ public class GeocodeSearch {
 
     public void getFromLocationNameAsyn(GeocodeQuery query) {
         List<GeocodeAddress> found = new ArrayList<>();
+        String scope = query.getCity() == null ? "" : query.getCity();
         for (String[] city : CITIES) {
-            if (city[0].equals(query.getLocationName())) {
+            if (city[0].equals(query.getLocationName())
+                    && (scope.isEmpty() || scope.equals(city[0]) || scope.equals(city[3]))) {
                 found.add(new GeocodeAddress(new LatLonPoint(Double.parseDouble(city[1]), Double.parseDouble(city[2])), city[3]));
             }
         }

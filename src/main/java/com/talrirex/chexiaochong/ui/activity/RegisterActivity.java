@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
-                bundle.putString("extras_url", "http://web.example:8080/cytx/mobile/service.html");
+                bundle.putString("extras_url", "https://web.example:8080/cytx/mobile/service.html");
                 ActivityUtils.openActivity(RegisterActivity.this, JsBridgeMethodWebViewActivity.class, bundle);
             }
 

@@ -80,8 +80,8 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
     mAdapter.setLoadMoreView(new CustomLoadMoreView());
     recyclerView.setAdapter(mAdapter);
 
-    // The spinner shows at once. It is cleared only by a type 1 result, which the first refresh
-    // produces.
+    // The spinner shows at once. It is cleared by the first refresh's result, type 1, or type 2
+    // when it fails.
     mSwipeRefreshLayout.setRefreshing(true);
     mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
@@ -204,6 +204,8 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
 
       @Override
       public void uiFauile(String code) {
+        super.uiFauile(code);
+        setLoadDataResult(null, mIsRefresh ? 2 : 4);
       }
     }).build());
   }
@@ -211,7 +213,9 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
   private View notDataView;
   private View errorView;
 
-  // type: 1 refresh success, 2 refresh fail, 3 load more success, 4 load more fail
+  // type: 1 refresh success, 2 refresh fail, 3 load more success, 4 load more fail. A failure
+  // keeps the rows and paging as they were (the error view shows when there are no rows); a
+  // failed page is asked for again on retry.
   public void setLoadDataResult(List list, int type) {
     switch (type) {
       case 1:
@@ -225,10 +229,12 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
         break;
       case 2:
         mSwipeRefreshLayout.setRefreshing(false);
-        break;
+        mAdapter.setEmptyView(errorView);
+        return;
       case 4:
+        mPage--;
         mAdapter.loadMoreFail();
-        break;
+        return;
     }
 
     // A page with fewer than 10 items is taken as the last one. For example, 7 items stop

@@ -76,10 +76,12 @@ public class CarPathFragment extends BaseAmapFragment_ {
 
 
     private void queryVehicleTrack(String date) {
-        // The old path and markers are cleared before the request, so an empty or failed response
-        // leaves an empty map rather than the previous day.
+        // The old path, markers and totals are cleared before the request, so an empty or failed
+        // response leaves an empty map rather than the previous day.
         if (markLayer != null) markLayer.clearPath();
         clearMarkLayer(markLayer);
+        tv_total_distance.setText("--");
+        tv_oil_consumption.setText("--");
         UserPreference mPref = MyApplication.getPref();
         // The range covers the whole chosen day to the minute. The same strings are later set on
         // the path layer.
@@ -90,8 +92,10 @@ public class CarPathFragment extends BaseAmapFragment_ {
             @Override
             public void uiSuccess(String response) {
                 // The response may arrive after the fragment has left its activity, when its views
-                // can no longer be updated.
+                // can no longer be updated, or after another day was chosen, whose answer alone
+                // is drawn.
                 if(getActivity() == null || getActivity().isFinishing() || !isAdded()) return;
+                if (!date.equals(mDate.getText().toString())) return;
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONObject detailObj = object.getJSONObject("detail");

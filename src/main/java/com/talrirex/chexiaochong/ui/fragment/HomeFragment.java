@@ -694,6 +694,10 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
             // onClickItem.
             queryPersonalInfo();
         }
+        // The poll that onPause cancelled starts again.
+        if (mTimer != null && mTask != null) {
+            startTask();
+        }
 
     }
 
@@ -701,8 +705,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        // Cancels the current poll but keeps the timer. onResume does not reschedule; only
-        // startTask does, after queryMyCars finds a vehicle.
+        // Cancels the current poll but keeps the timer; onResume starts a poll again once
+        // queryMyCars has started one.
         if (mTimer != null) {
             if (mTask != null) {
                 mTask.cancel();
@@ -738,6 +742,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
             mapView.onDestroy();
         }
         locBuilder.destroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     @Override
@@ -822,8 +829,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
                         // adding a vehicle.
                         UserPreference.clearMyVehiclePre(mContext);
                         carNumber.setText("添加车辆");
-                        if (aMap.getMapScreenMarkers().size() > 0) {
-                            aMap.getMapScreenMarkers().clear();
+                        for (Marker marker : aMap.getMapScreenMarkers()) {
+                            marker.remove();
                         }
 
                     }
@@ -925,8 +932,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
             if (msg.what == 0) {
                 carNumber.setText("绑定设备");
                 if (aMap != null) {
-                    if (aMap.getMapScreenMarkers().size() > 0) {
-                        aMap.getMapScreenMarkers().clear();
+                    for (Marker marker : aMap.getMapScreenMarkers()) {
+                        marker.remove();
                     }
                 }
             }
@@ -1271,8 +1278,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
 
     protected Marker addMarker(LatLng latLng, String title, int resId) {
 
-        if (aMap.getMapScreenMarkers().size() > 0) {
-            aMap.getMapScreenMarkers().clear();
+        // The map hands out a copy of its markers: each is removed from the map itself.
+        for (Marker marker : aMap.getMapScreenMarkers()) {
+            marker.remove();
         }
         MarkerOptions options = new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(resId));

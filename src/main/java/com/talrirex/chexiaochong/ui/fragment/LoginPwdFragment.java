@@ -75,7 +75,7 @@ public class LoginPwdFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
                 Bundle bundle=new Bundle();
-                bundle.putString("extras_url", "http://web.carapp.example:8080/cytx/mobile/service.html");
+                bundle.putString("extras_url", "https://web.carapp.example:8080/cytx/mobile/service.html");
                 ActivityUtils.openActivity(mContext,JsBridgeMethodWebViewActivity.class,bundle);
 
             }
@@ -302,7 +302,8 @@ public class LoginPwdFragment extends BaseFragment {
                             }
                             getActivity().finish();
                         } catch (Exception e) {
-
+                            // Signed in already: the login screen closes all the same.
+                            mContext.finish();
                         }
                     }
 

@@ -84,7 +84,7 @@ public class LoginVerificationCodeFragment extends BaseFragment {
                 Bundle bundles = new Bundle();
                 // The agreement page address goes to the web view activity under the key
                 // "extras_url".
-                bundles.putString("extras_url", "http://agreement.example:8080/mobile/service.html");
+                bundles.putString("extras_url", "https://agreement.example:8080/mobile/service.html");
                 ActivityUtils.openActivity(mContext, JsBridgeMethodWebViewActivity.class, bundles);
             }
 
@@ -325,7 +325,7 @@ public class LoginVerificationCodeFragment extends BaseFragment {
                     @Override
                     public void uiSuccess(PersonalInfoBean model) {
                         // If the response has no detail, the exception is caught and the activity
-                        // stays open.
+                        // closes all the same, since the user is signed in.
                         try {
                             PersonalInfoBean.DetailBean detail = model.detail;
                             Bundle bundles = new Bundle();
@@ -342,7 +342,7 @@ public class LoginVerificationCodeFragment extends BaseFragment {
                             // The activity finishes for either user type.
                             getActivity().finish();
                         } catch (Exception e) {
-
+                            mContext.finish();
                         }
                     }
                 }.hide())

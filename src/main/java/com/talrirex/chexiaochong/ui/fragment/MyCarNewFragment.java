@@ -146,11 +146,10 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
         geocoderSearch = new GeocodeSearch(getActivity());//   逆地理编码
         geocoderSearch.setOnGeocodeSearchListener(this);
         // Each unit label has a 12dp title and a 10dp unit line. The split index is the number of
-        // characters before the newline: 5 for 发动机转速 and 仪表盘里程, 3 for 总油耗. Here only the first 2
-        // characters get 12dp.
+        // characters before the newline: 4 for 平均油耗, 5 for 发动机转速 and 仪表盘里程, 3 for 总油耗.
         SpannableStringBuilder builder = new SpannableStringBuilder("平均油耗\n(L/100KM)");
-        builder.setSpan(normalSizeSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(smallSizeSpan, 2, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(normalSizeSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(smallSizeSpan, 4, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         mTvSpeedUnit.setText(builder);
 
         SpannableStringBuilder builder2 = new SpannableStringBuilder("发动机转速\n(RPM)");
@@ -184,8 +183,10 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
     public void loadData() {
         mPreference = MyApplication.getPref();
         // Passing true makes the Timer thread a daemon, so it does not keep the process alive.
-        // Each load replaces the Timer.
-        mTimer = new Timer(true);
+        // A later load keeps the Timer, and with it the poll already scheduled.
+        if (mTimer == null) {
+            mTimer = new Timer(true);
+        }
         // The health score is only fetched when a user is logged in and a vehicle is stored.
         // Otherwise the placeholders from initViews stay.
         if (!TextUtils.isEmpty(mPreference.userId) && !StringUtils.isEmptyOrNull(mPreference.vehicleId)) {
@@ -322,6 +323,10 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
     @Override
     public void onResume() {
         super.onResume();
+        // The poll that onPause cancelled starts again.
+        if (mTimer != null && mTask != null) {
+            startTask();
+        }
     }
 
     private void startTask() {
@@ -340,9 +345,11 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
             }
         };
         if (mTask != null) {
-            // The first run has no delay, then it repeats every Task_Time ms. This needs mTimer,
-            // which is only created in loadData, so loadData must run before any refresh event
-            // reaches this method.
+            // The first run has no delay, then it repeats every Task_Time ms. A refresh event can
+            // come before loadData has made the Timer, so it is made here then.
+            if (mTimer == null) {
+                mTimer = new Timer(true);
+            }
             mTimer.schedule(mTask, 0, Task_Time);
         }
     }
@@ -431,7 +438,9 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**
@@ -681,8 +690,7 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing stops the poll, and onResume does not restart it. Polling only starts again when
-        // a RefreshDashBoardEvent leads to a successful queryMyCars.
+        // Pausing stops the poll; onResume starts it again once queryMyCars has started one.
         if (mTimer != null && mTask != null) {
             mTask.cancel();
         }

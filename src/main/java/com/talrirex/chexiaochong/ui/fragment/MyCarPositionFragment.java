@@ -167,6 +167,10 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
     @Override
     public void onResume() {
         super.onResume();
+        // The poll that onPause cancelled starts again.
+        if (mTimer != null && mTask != null) {
+            startTask();
+        }
     }
 
     /**
@@ -467,8 +471,7 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
     @Override
     public void onPause() {
         super.onPause();
-        // Only the task is cancelled. The timer stays, so startTask can schedule a fresh task
-        // later.
+        // Only the task is cancelled. The timer stays, so onResume can schedule a fresh task.
         if (mTimer != null && mTask != null) {
             mTask.cancel();
         }
@@ -481,6 +484,9 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
         // register, so both sides check first.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 

@@ -235,8 +235,8 @@ public class RoadFragment extends BaseLazyLoadFragment {
             }
         });
 
-      // 前一个参数为地址名，后一个参数为查询城市范围
-      GeocodeQuery query = new GeocodeQuery(cityName.trim(), "29");
+      // 前一个参数为地址名，后一个参数为查询城市范围：所选城市本身
+      GeocodeQuery query = new GeocodeQuery(cityName.trim(), cityName.trim());
         geocoderSearch.getFromLocationNameAsyn(query);
 
     }

@@ -65,6 +65,8 @@ public class SelectAddressFragment extends BaseAmapFragment implements AMap.OnMa
 
     @Override
     public void loadData() {
+        // The map's centre is the chosen point, kept as the camera moves.
+        getAMap().setOnCameraChangeListener(this);
         // Starts a location fix; onAfterLocation_ then centres the map on it.
         rcLocation();
     }
@@ -82,7 +84,8 @@ public class SelectAddressFragment extends BaseAmapFragment implements AMap.OnMa
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-
+        mCameraPosition = cameraPosition;
+        mLatLng = cameraPosition.target;
     }
 
     /**

@@ -66,6 +66,16 @@ public class CarPathActivityTest {
         assertEquals(daysAgo(2), text(activity, R.id.date));
         assertTrue(map.getPolylines().isEmpty());
         assertTrue(map.getMapScreenMarkers().isEmpty());
+
+        // Two quick steps forward: only the day shown, today, is drawn, whichever answer comes last.
+        CarPathFragment path = (CarPathFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        path.onViewClicked(activity.findViewById(R.id.img_date_right));
+        path.onViewClicked(activity.findViewById(R.id.img_date_right));
+        Backend.waitForAnswers();
+        assertEquals(daysAgo(0), text(activity, R.id.date));
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(12, map.getPolylines().get(0).getPoints().size());
+        assertEquals("8.5", text(activity, R.id.tv_total_distance));
     }
 
     private static String daysAgo(int days) {

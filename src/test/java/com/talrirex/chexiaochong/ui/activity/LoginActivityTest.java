@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -158,6 +160,11 @@ public class LoginActivityTest {
         Session.signIn("13800080208");
         UserPreference.clearUsePre(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        // The agreement opens in the app's web view, which pages can call into: over https only.
+        TextView agree = login.findViewById(R.id.tv_agree);
+        ((Spanned) agree.getText()).getSpans(0, agree.length(), ClickableSpan.class)[0].onClick(agree);
+        assertTrue(Shadows.shadowOf(login).getNextStartedActivity().getStringExtra("extras_url").startsWith("https://"));
 
         click(login, R.id.svd);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());

@@ -56,6 +56,23 @@ public class ActivitiesFragmentTest {
     }
 
     @Test
+    public void aPageThatFailsIsAskedForAgain() {
+        Backend.start();
+        ActivitiesFragment tab = (ActivitiesFragment) openTab(1);
+        RecyclerView list = tab.recyclerView;
+        Backend.waitFor(() -> tab.mAdapter.getData().size() == 20);
+
+        Backend.offline();
+        list.scrollToPosition(20);
+        Backend.waitFor(() -> retry(list) != null);
+        assertEquals("无法和服务器建立连接", ShadowToast.getTextOfLatestToast());
+        Backend.online();
+        retry(list).performClick();
+        Backend.waitFor(() -> tab.mAdapter.getData().size() == 22);
+        assertEquals(22, tab.mAdapter.getData().stream().map(a -> a.title).distinct().count());
+    }
+
+    @Test
     public void searchFindsTheCitysActivitiesByTitle() {
         Backend.start();
         ActivitiesFragment tab = (ActivitiesFragment) openTab(1);
@@ -84,6 +101,13 @@ public class ActivitiesFragmentTest {
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(index).select();
         main.getSupportFragmentManager().executePendingTransactions();
         return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + index);
+    }
+
+    /** The load-more row's retry view, once it shows at the end of the list. */
+    public static View retry(RecyclerView list) {
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        View view = footer == null ? null : footer.itemView.findViewById(R.id.load_more_load_fail_view);
+        return view != null && view.getVisibility() == View.VISIBLE ? view : null;
     }
 
     /** The list's row at the position, scrolled into view. */

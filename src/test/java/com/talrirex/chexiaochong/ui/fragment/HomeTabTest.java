@@ -103,6 +103,13 @@ public class HomeTabTest {
         Thread.sleep(1100);
         poll.run();
         Backend.waitFor(() -> !time.equals(text(home, R.id.car_time)));
+        // The car's marker moves to the new fix: one marker still.
+        assertEquals(1, ((TextureMapView) home.findViewById(R.id.textureMapView)).getMap().getMapScreenMarkers().size());
+        // Back from another screen, the poll runs again.
+        String polled = text(home, R.id.car_time);
+        Thread.sleep(1100);
+        main.pause().resume();
+        Backend.waitFor(() -> !polled.equals(text(home, R.id.car_time)));
 
         // shortcut grid: 违章查询 and 车辆维保 open their screens
         GridView grid = home.findViewById(R.id.fixGridView);
