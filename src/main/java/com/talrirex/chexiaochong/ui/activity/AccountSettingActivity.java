@@ -123,8 +123,8 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     }
 
     /**
-     * Personal info loads once per creation. detail stays null until that request succeeds, and
-     * the click handlers read detail.noPassReason.
+     * Personal info loads once per creation. detail stays null until that request succeeds; till
+     * then the click handlers pass no tip or nickname.
      */
     @Override
     public void initVariables(Bundle b) {
@@ -150,8 +150,8 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                 return;
             }
             Bundle bundle = new Bundle();
-            // Needs detail to be loaded by queryPersonalInfo.
-            bundle.putString("tip",detail.noPassReason);
+            // No tip until queryPersonalInfo has loaded detail.
+            bundle.putString("tip",detail == null ? null : detail.noPassReason);
             ActivityUtils.openActivityForResult(AccountSettingActivity.this, DriveringLicenseActivity.class, REQUEST_ID_CODE, bundle);
         });
     }
@@ -179,7 +179,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                 break;
             case R.id.ll_nick:
                 Bundle b = new Bundle();
-                b.putString("NICK_NAME", detail.nickName);
+                b.putString("NICK_NAME", detail == null ? null : detail.nickName);
                 b.putInt("TYPE_EDIT", 4);
                 ActivityUtils.openActivityForResult(AccountSettingActivity.this, EditAccountActivity.class, REQUEST_CODE, b);
                 break;
@@ -196,7 +196,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("tip",detail.noPassReason);
+                bundle.putString("tip",detail == null ? null : detail.noPassReason);
                 bundle.putBoolean("isOpenDriversLicense",true);
                 ActivityUtils.openActivityForResult(this, IDCardActivity.class, REQUEST_ID_CODE, bundle);
                 break;
@@ -217,7 +217,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                 // This reuses the bundle declared in the ll_authenticationStatus case, which is
                 // legal because the whole switch body is one scope.
                 bundle = new Bundle();
-                bundle.putString("tip",detail.noPassReason);
+                bundle.putString("tip",detail == null ? null : detail.noPassReason);
                 ActivityUtils.openActivityForResult(AccountSettingActivity.this, DriversLicenseActivity.class, REQUEST_ID_CODE, bundle);
                 break;
             case R.id.ll_modifyPwd:
@@ -257,6 +257,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
             updateImg(split[split.length - 1], new File(path));
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            ToastUtils.showShortToast(this, "图片裁剪失败");
         } else if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             // Skips UI updates when the activity is already closing.
             if (isFinishing()) {
@@ -265,9 +266,9 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
             isUpdate = true;
             String nickName = data.getStringExtra("NICK_NAME");
             mTvNickName.setText(nickName);
-        } else if (requestCode == RC_SETTINGS_STORAGE && resultCode == RESULT_OK) {
-            // Coming back from the app settings dialog with RESULT_OK retries the permission check
-            // and the picker.
+        } else if (requestCode == RC_SETTINGS_STORAGE) {
+            // Coming back from the app settings, which answer no result, retries the permission
+            // check and the picker.
             rcLocation();
         } else if (requestCode == REQUEST_ID_CODE && resultCode == RESULT_OK) {
             if (isFinishing()) {
@@ -299,18 +300,13 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     }
 
     /**
-     * perms lists only the permissions granted in this round. One of two means the other is still
-     * missing, so both are asked for again. Only when both are granted does the picker open.
+     * perms lists only the permissions granted in this round. When both are granted,
+     * EasyPermissions runs rcLocation, which opens the picker; when one is denied,
+     * onPermissionsDenied handles it and the user may tap again.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         //权限通过后的回调
-        if (perms.size() == 1) {
-            // 只通过了一项权限时重新申请全部权限
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            takePicture();
-        }
     }
 
     @Override

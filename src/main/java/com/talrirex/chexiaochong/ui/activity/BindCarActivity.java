@@ -373,15 +373,15 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {//当有其中一个权限通过后，走这里
-        // The scanner opens only when both permissions are in the granted list. A single grant
-        // asks again for the full set.
-        if (perms.size() == 1) {
-            EasyPermissions.requestPermissions(this,
-                    "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            takePicture();
-        }
+        // Both granted: EasyPermissions runs rcLocation, which opens the scanner. One denied:
+        // onPermissionsDenied handles it, and the user may tap again.
     }
 
     @Override

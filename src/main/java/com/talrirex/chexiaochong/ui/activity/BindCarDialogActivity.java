@@ -372,15 +372,15 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // One granted permission means the other is still missing, so both are asked for again.
-        // Both granted opens the scanner.
-        if (perms.size() == 1) {//授予第一个,获取第二个权限
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            takePicture();
-        }
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
 
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // Both granted: EasyPermissions runs rcLocation, which opens the scanner. One denied:
+        // onPermissionsDenied handles it, and the user may tap again.
     }
 
     @Override

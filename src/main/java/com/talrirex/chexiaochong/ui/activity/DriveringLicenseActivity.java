@@ -339,30 +339,8 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
-        // One entry means only one of the two permissions was granted, so both are asked for
-        // again. The camera opens only when both are in the list.
-        if (perms.size() == 1) {
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限",
-                    RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            if (selectType == 0) {
-                Intent intent =
-                        new Intent(DriveringLicenseActivity.this, CameraActivity.class);
-                intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
-                        Utils.getSaveFile(this.getApplication()).getAbsolutePath());
-                intent.putExtra(CameraActivity.KEY_CONTENT_TYPE,
-                        CameraActivity.CONTENT_TYPE_GENERAL);
-                startActivityForResult(intent, REQUEST_CODE_DRIVING_LICENSE);
-            } else {
-                Intent intent =
-                        new Intent(DriveringLicenseActivity.this, CameraActivity.class);
-                intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
-                        Utils.getSaveFile(this.getApplication()).getAbsolutePath());
-                startActivityForResult(intent, REQUEST_CODE__GENERAL);
-            }
-
-        }
-
+        // Both granted: EasyPermissions runs rcLocation, which opens the camera for the side
+        // tapped. One denied: onPermissionsDenied handles it, and the user may tap again.
     }
 
     @Override
@@ -407,10 +385,11 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 
-    private void updateImg(String s, File file) {
+    private void updateImg(String s, File file, final int side) {
 
         // The file goes as a generic binary part named "file1", with the caller's file name. The
-        // "cmd" part selects the server action.
+        // "cmd" part selects the server action. side is the page the photo shows, 0 the front and 1
+        // the reverse, fixed when it was taken, not the side tapped since.
         MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
         //创建RequestBody对象，用于承载请求参数（键值对）。存储类型为MultipartBody.FORM。
 
@@ -433,7 +412,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                         // the first path is kept.
                         List<String> path = data.path;
                         if (path != null && path.size() > 0) {
-                            if (selectType == 0) {
+                            if (side == 0) {
                                 mIdcardFrontUrl = path.get(0);
                                 ImageLoaderUtil.getInstance()
                                         .loadImage(DriveringLicenseActivity.this, new ImageLoader.Builder()
@@ -489,7 +468,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_CODE_DRIVING_LICENSE && resultCode == Activity.RESULT_OK) {
-            // Same path the camera was told to write to in rcLocation / onPermissionsGranted.
+            // Same path the camera was told to write to in rcLocation.
             String filePath = Utils.getSaveFile(getApplicationContext()).getAbsolutePath();
             if (StringUtils.isEmptyOrNull(filePath)) {
                 return;
@@ -561,7 +540,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                                             .get();
                                 }
                             })
-                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<File>>() {
                                 @Override
@@ -577,8 +556,10 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                                     // gives an empty name.
                                     String[] split = path.split("/");
                                     String s = split[split.length - 1];
-                                    File file = new File(filePath);
-                                    updateImg(s, file);
+                                    // The compressed copy is the front's own file, which a
+                                    // photo of the reverse can't overwrite.
+                                    File file = fileList.get(0);
+                                    updateImg(s, file, 0);
                                 }
 
                                 @Override
@@ -604,7 +585,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                                             .get();
                                 }
                             })
-                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<File>>() {
                                 @Override
@@ -617,8 +598,10 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                                     String path = filePath;
                                     String[] split = path.split("/");
                                     String s = split[split.length - 1];
-                                    File file = new File(filePath);
-                                    updateImg(s, file);
+                                    // The compressed copy is the front's own file, which a
+                                    // photo of the reverse can't overwrite.
+                                    File file = fileList.get(0);
+                                    updateImg(s, file, 0);
                                 }
 
                                 @Override
@@ -648,7 +631,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 String[] split = path.split("/");
                 String s = split[split.length - 1];
                 File file = new File(filePath);
-                updateImg(s, file);
+                updateImg(s, file, 1);
 
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE) {
@@ -660,13 +643,14 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 String[] split = path.split("/");
                 String s = split[split.length - 1];
                 File file = new File(path);
-                updateImg(s, file);
+                updateImg(s, file, selectType);
             }
         } else if (resultCode != RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
             // 裁剪成功的结果不做处理
             if (resultCode == UCrop.RESULT_ERROR) {
                 UCrop.getError(data);
-            } else if (requestCode == RC_SETTINGS_STORAGE && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RC_SETTINGS_STORAGE) {
+                // The app settings answer no result: the check and the camera are retried.
                 rcLocation();
             }
         }

@@ -282,16 +282,15 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // perms lists only what was granted in this round. One of two means the other is still
-        // missing, so both are asked for again. Both means the scan can start.
-        if (perms.size() == 1) {
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限",
-                    RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            //这里调用了拍照扫二维码的方法
-            takePicture();
-        }
+        // perms lists only what was granted in this round. Both granted: EasyPermissions runs
+        // rcLocation, which starts the scan. One denied: onPermissionsDenied handles it.
     }
 
     @Override

@@ -274,27 +274,8 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
-        // With only one of the two permissions granted, both are requested again. The picker opens
-        // only when perms holds both.
-        if (perms.size() == 1) {
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-        } else if (perms.size() == 2) {
-            if (selectType == 0) {
-                Intent intent = new Intent(this, CameraActivity.class);
-                intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
-                        Utils.getSaveFile(getApplication()).getAbsolutePath());
-                intent.putExtra(CameraActivity.KEY_NATIVE_ENABLE,
-                        true);
-                intent.putExtra(CameraActivity.KEY_NATIVE_MANUAL,
-                        true);
-                intent.putExtra(CameraActivity.KEY_CONTENT_TYPE,
-                        CameraActivity.CONTENT_TYPE_ID_CARD_FRONT);
-                startActivityForResult(intent, REQUEST_CODE_CAMERA);
-            } else if (selectType == 1) {
-                takePicture();
-            }
-
-        }
+        // Both granted: EasyPermissions runs rcLocation, which opens the camera or the picker for
+        // the side tapped. One denied: onPermissionsDenied handles it, and the user may tap again.
     }
 
     @Override
@@ -389,12 +370,14 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                 String[] imgName = resultFilePath.split("/");
                 updateImg(imgName[imgName.length - 1], new File(resultFilePath));
 
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-
-                UCrop.getError(data);
-            } else if (requestCode == RC_SETTINGS_STORAGE) {
-                rcLocation();
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+
+            UCrop.getError(data);
+            ToastUtils.showShortToast(this, "图片裁剪失败");
+        } else if (requestCode == RC_SETTINGS_STORAGE) {
+            // The app settings answer no result: the check and the camera or picker are retried.
+            rcLocation();
         }
     }
 

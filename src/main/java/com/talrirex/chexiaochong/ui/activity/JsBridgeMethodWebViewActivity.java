@@ -320,18 +320,15 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
         LoggerUtil.e("content" + content);
         LoggerUtil.e("url" + url);
         LoggerUtil.e("imageUrl" + imgUrl);
-        if (null == mShareDialogBuilder) {
-            mShareDialogBuilder = ShareDialogBuilder.with(this)
-                    .title(title)
-                    .content(content)
-                    .url(url)
-                    .imageUrl(imgUrl)
-                    .build();
-        }
+        // Built for each call, so the dialog shares what this page asked for.
+        mShareDialogBuilder = ShareDialogBuilder.with(this)
+                .title(title)
+                .content(content)
+                .url(url)
+                .imageUrl(imgUrl)
+                .build();
 
-        if (null == alertDialog) {
-            alertDialog = mShareDialogBuilder.create();
-        }
+        alertDialog = mShareDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -576,7 +573,9 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
             updateImg(split[split.length - 1], new File(path));
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
-        } else if (requestCode == RC_SETTINGS_STORAGE && resultCode == RESULT_OK) {
+            ToastUtils.showShortToast(this, "图片裁剪失败");
+        } else if (requestCode == RC_SETTINGS_STORAGE) {
+            // The app settings answer no result: the check and the album are retried.
             rcLocation();
         }
     }
@@ -609,23 +608,13 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
     }
 
     /**
-     * Permission granted
+     * Permission granted. The album opens through rcLocation, which EasyPermissions runs once both
+     * of its permissions are granted; saving asks for storage alone, so its grant saves.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (perms.size() == 1) {
-            if (requestCode == RC_STORAGE) {
-
-                EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_STORAGE, mPermissions);
-            } else if (RC_SAVE_STORAGE == requestCode) {
-                EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_SAVE_STORAGE, mPermissions);
-            }
-        } else if (perms.size() == 2) {
-            if (requestCode == RC_STORAGE) {
-                takePicture();
-            } else if (RC_SAVE_STORAGE == requestCode) {
-                savePicture();
-            }
+        if (RC_SAVE_STORAGE == requestCode) {
+            savePicture();
         }
     }
 
@@ -787,6 +776,9 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
                 fos.flush();
                 fos.close();
                 callSaveStatus(true, file);
+            } else {
+                fos.close();
+                callSaveStatus(false, null);
             }
         } catch (FileNotFoundException e) {
             callSaveStatus(false, null);

@@ -235,7 +235,7 @@ public class VehicleInfoActivity extends BaseActivity {
 
     /**
      * Filled both by the query and by the brand/model pickers. Every update sends the pair
-     * together.
+     * together, an empty id left out.
      */
     String brandId = "";
     String modelId = "";
@@ -269,10 +269,12 @@ public class VehicleInfoActivity extends BaseActivity {
                 queryPersonalInfo();
         }else if(requestCode == REQUEST_BRAND_CODE && resultCode == RESULT_OK ){
             if (!isFinishing()){
-                // Picking a new brand keeps the old modelId, and that old id is sent with the new
-                // brand.
+                // Picking a new brand clears the old brand's model, so the new brand is sent
+                // alone until a model of its own is picked.
                 brandId = data.getStringExtra("type_brand_id");
                 tvBrand.setText( data.getStringExtra("type_brand_name"));
+                modelId = "";
+                tvVehicleModel.setText("");
                 updatePersonalInfo(brandId, modelId);
             }
         }else if(requestCode == REQUEST_MODEL_CODE && resultCode == RESULT_OK ){

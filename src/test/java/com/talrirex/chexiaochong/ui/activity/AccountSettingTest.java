@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import backend.Store;
@@ -195,12 +198,13 @@ public class AccountSettingTest {
         tap(account.findViewById(R.id.driving_licence_layout));
         DriveringLicenseActivity licence = Robolectric.buildActivity(DriveringLicenseActivity.class,
                 Shadows.shadowOf(account).getNextStartedActivity()).setup().get();
+        // The reverse is tapped while the front is still being read and uploaded.
         tap(licence.findViewById(R.id.iv_drivers_front));
         shoot(licence);
-        Backend.waitFor(() -> loaded(licence.findViewById(R.id.iv_drivers_front)));
         tap(licence.findViewById(R.id.iv_drivers_reverse));
         shoot(licence);
-        Backend.waitFor(() -> loaded(licence.findViewById(R.id.iv_drivers_reverse)));
+        Backend.waitFor(() -> loaded(licence.findViewById(R.id.iv_drivers_front))
+                && loaded(licence.findViewById(R.id.iv_drivers_reverse)));
         ((EditText) licence.findViewById(R.id.ed_car_number)).setText("鲁A12345");
         ((EditText) licence.findViewById(R.id.et_car_type)).setText("小型轿车");
         ((EditText) licence.findViewById(R.id.tv_car_owner)).setText("张三");
@@ -220,6 +224,54 @@ public class AccountSettingTest {
         assertEquals(registered, driving.get("registerDate").getAsString());
         assertTrue(driving.get("fontUrl").getAsString().contains("/files/"));
         assertTrue(driving.get("backUrl").getAsString().contains("/files/"));
+        assertNotEquals(driving.get("fontUrl"), driving.get("backUrl"));
+    }
+
+    @Test
+    public void aPermissionRoundOpensThePictureOnceOrTheSettings() {
+        Backend.start();
+        Session.signIn(PHONE);
+        AccountSettingActivity account = openAccount();
+        tap(account.findViewById(R.id.ll_head));
+        answerPermissions(account, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        assertEquals(MatisseActivity.class.getName(),
+                Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(account).getNextStartedActivity());
+
+        // The camera refused for good: no asking again, the way to the settings instead.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        IDCardActivity idCard = Robolectric.buildActivity(IDCardActivity.class).setup().get();
+        tap(idCard.findViewById(R.id.iv_idcard_front));
+        Object asked = Shadows.shadowOf(idCard).getLastRequestedPermission();
+        answerPermissions(idCard, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(asked == Shadows.shadowOf(idCard).getLastRequestedPermission());
+        assertEquals("应用需要相机权限",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(Shadows.shadowOf(idCard).getNextStartedActivity());
+
+        DriveringLicenseActivity licence = Robolectric.buildActivity(DriveringLicenseActivity.class).setup().get();
+        tap(licence.findViewById(R.id.iv_drivers_front));
+        answerPermissions(licence, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        assertEquals(CameraActivity.class.getName(),
+                Shadows.shadowOf(licence).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(licence).getNextStartedActivity());
+    }
+
+    @Test
+    public void rowsOpenWithoutTheProfile() {
+        Backend.start();
+        Session.signIn(PHONE);
+        Backend.offline();
+        AccountSettingActivity account = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        Backend.waitFor(() -> "无法和服务器建立连接".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(account.findViewById(R.id.ll_nick));
+        assertEquals(EditAccountActivity.class.getName(),
+                Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        tap(account.findViewById(R.id.ll_authenticationStatus));
+        assertEquals(IDCardActivity.class.getName(),
+                Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        Backend.online();
     }
 
     @Test
@@ -348,6 +400,24 @@ public class AccountSettingTest {
     static void submitIdCard() {
         Session.post("idCardInfoStorage", Session.params("idInHeadUrl", "http://127.0.0.1/files/front.jpg",
                 "backIdInHeadUrl", "http://127.0.0.1/files/back.jpg", "realName", "张三", "idCard", ID_NUMBER));
+    }
+
+    /** Answers the screen's last permission request as the system does: the given ones granted. */
+    static void answerPermissions(Activity activity, String... granted) {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        // The system's permission screen, answered here, is not one of the app's.
+        Intent shown = Shadows.shadowOf(activity).peekNextStartedActivity();
+        if (shown != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(shown.getAction())) {
+            Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = Arrays.asList(granted).contains(request.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void grantCameraAndStorage() {

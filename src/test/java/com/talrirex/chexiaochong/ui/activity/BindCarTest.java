@@ -2,6 +2,7 @@ package com.talrirex.chexiaochong.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -116,6 +118,37 @@ public class BindCarTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(server.store().vehiclesOf(server.store().userByPhone("13800100003")).isEmpty());
+    }
+
+    @Test
+    public void theScannerOpensOnceThePermissionsAreGranted() {
+        Backend.start();
+        Session.signIn("13800100004");
+        String[] both = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        BindCarActivity form = Robolectric.buildActivity(BindCarActivity.class).setup().get();
+        click(form, R.id.iv_scan);
+        AccountSettingTest.answerPermissions(form, both);
+        assertEquals(CaptureActivity.class.getName(), Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(form).getNextStartedActivity());
+
+        EditAccountActivity editor = Robolectric.buildActivity(EditAccountActivity.class,
+                new Intent().putExtra("TYPE_EDIT", 1).putExtra("TYPE_ID_VALUE", "")).setup().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(both);
+        click(editor, R.id.iv_scan);
+        AccountSettingTest.answerPermissions(editor, both);
+        assertEquals(CaptureActivity.class.getName(), Shadows.shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(editor).getNextStartedActivity());
+
+        // The camera refused for good: no asking again, the way to the settings instead.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        BindCarDialogActivity dialog = Robolectric.buildActivity(BindCarDialogActivity.class).setup().get();
+        click(dialog, R.id.iv_scan);
+        Object asked = Shadows.shadowOf(dialog).getLastRequestedPermission();
+        AccountSettingTest.answerPermissions(dialog, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(asked == Shadows.shadowOf(dialog).getLastRequestedPermission());
+        assertEquals("应用需要相机权限",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(Shadows.shadowOf(dialog).getNextStartedActivity());
     }
 
     private static void assertToastOnBind(Activity activity, String toast) {

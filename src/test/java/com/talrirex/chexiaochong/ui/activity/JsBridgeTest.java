@@ -1,6 +1,7 @@
 package com.talrirex.chexiaochong.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -21,9 +22,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.talrirex.chexiaochong.Constants;
 import com.talrirex.chexiaochong.R;
+import com.talrirex.chexiaochong.data.bean.Share;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
 import com.talrirex.chexiaochong.util.JsBridgeApi;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -158,6 +161,12 @@ public class JsBridgeTest {
         idle();
 
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+
+        // The page's next share offers what it asks for now.
+        bridge(page).share(args("title", "车游宝活动", "content", "一起来", "url", Constants.SHARE_URL, "imgUrl", ""));
+        Share share = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "mShareDialogBuilder"), "mShare");
+        assertEquals("车游宝活动", share.getTitle());
+        assertEquals("一起来", share.getContent());
     }
 
     @Test
@@ -184,6 +193,24 @@ public class JsBridgeTest {
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "我的设备二维码");
         assertEquals(1, dir.listFiles().length);
+    }
+
+    @Test
+    public void aPermissionRoundSavesWithStorageAloneAndOpensTheAlbumOnce() {
+        Backend.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsBridgeMethodWebViewActivity page = page(Constants.MYFISH_URL, 0);
+
+        bridge(page).save(args("path", "data:image/png;base64," + PNG));
+        idle();
+        AccountSettingTest.answerPermissions(page, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        bridge(page).openPhotoAlbum(args(), new Answers());
+        idle();
+        AccountSettingTest.answerPermissions(page, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        assertEquals(MatisseActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
     }
 
     @Test
