@@ -80,9 +80,17 @@ final class Content {
             return page;
         });
 
+        // The messages of the status asked for ("1" system notices, "2" the user's own), or all.
         s.on("querySysMessageDetailList", req -> {
             req.user();
-            return page(objects(store.seedList("messages")), req.num("pageNo", 1), req.num("onePageNum", 20));
+            String status = req.opt("status");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : objects(store.seedList("messages"))) {
+                if (status.isEmpty() || status.equals(Json.text(m, "status"))) {
+                    rows.add(m);
+                }
+            }
+            return page(rows, req.num("pageNo", 1), req.num("onePageNum", 20));
         });
 
         s.on("queryInviteInfo", req -> {

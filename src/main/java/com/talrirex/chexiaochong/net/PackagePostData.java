@@ -2035,9 +2035,9 @@ public class PackagePostData {
 
 
 	/**
-	 * 系统公告列表
+	 * 系统公告列表：status "1" 系统通知，"2" 我的消息
 	 */
-	public static String querySysMessageDetailList(String userId, int pageNo){
+	public static String querySysMessageDetailList(String userId, int pageNo, String status){
 		JSONObject json = new JSONObject();
 		JSONObject params = new JSONObject();
 
@@ -2047,6 +2047,7 @@ public class PackagePostData {
 
 			params.put("pageNo", pageNo);
 			params.put("onePageNum", 10);
+			params.put("status", status);
 
 			return autoAdd(json);
 		} catch (JSONException e) {

@@ -165,11 +165,17 @@ public class AssignmentIntegralActivity extends BaseActivity {
                 String code = etCode.getText().toString();
                 // Compares the amount as floats against the balance from the "integral" extra. For
                 // example, 10.5 against 10 is refused; an amount equal to the balance is allowed.
-                if (Float.parseFloat(integral) > Float.parseFloat(mIntegral)) {
-                    ToastUtils.showLongToast(AssignmentIntegralActivity.this,"车游宝不足");
-                } else {
-                    // The phone is passed as typed, spaces included, unlike the lookup above.
-                    transferScore(integral, phone, name, code);
+                // An amount that is no number, such as a lone ".", or a missing balance can't be
+                // compared.
+                try {
+                    if (Float.parseFloat(integral) > Float.parseFloat(mIntegral)) {
+                        ToastUtils.showLongToast(AssignmentIntegralActivity.this,"车游宝不足");
+                    } else {
+                        // The phone is passed as typed, spaces included, unlike the lookup above.
+                        transferScore(integral, phone, name, code);
+                    }
+                } catch (NumberFormatException | NullPointerException e) {
+                    ToastUtils.showLongToast(AssignmentIntegralActivity.this,"请输入正确的转让数量");
                 }
             }
         });

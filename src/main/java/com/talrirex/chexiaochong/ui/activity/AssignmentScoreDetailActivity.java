@@ -102,7 +102,8 @@ public class AssignmentScoreDetailActivity extends BaseActivity {
         recyclerView.addItemDecoration(new RCVerticalDivider(this));
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         recyclerView.setAdapter(mAdapter);
-        // Shows the spinner for the first load. Only the replace path (what 1) turns it off again.
+        // Shows the spinner for the first load. The replace path (what 1) or a failed refresh
+        // (what 2) turns it off again.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -162,6 +163,10 @@ public class AssignmentScoreDetailActivity extends BaseActivity {
                 .callback(new NetUICallBack<TransferScoreDetailBean>(this) {
                     @Override
                     public void uiSuccess(TransferScoreDetailBean transferScoreDetailBean) {
+                        // The answer to a page that a refresh has since replaced is dropped.
+                        if (currentPage != mCurrentPage) {
+                            return;
+                        }
                         // 3 appends to the list and 1 replaces it.
                         int what = 3;
                         if (mIsRefresh){
@@ -206,11 +211,15 @@ public class AssignmentScoreDetailActivity extends BaseActivity {
 
                     @Override
                     public void uiError(TransferScoreDetailBean transferScoreDetailBean) {
-                        int what = 3;
-                        if (mIsRefresh){
-                            what = 1;
+                        if (currentPage != mCurrentPage) {
+                            return;
                         }
-                        setLoadDataResult(new ArrayList<>(), what);
+                        // The rows shown stay: 2 stops the spinner, 4 marks the page failed.
+                        int what = 4;
+                        if (mIsRefresh){
+                            what = 2;
+                        }
+                        setLoadDataResult(null, what);
                     }
 
                     @Override
@@ -219,11 +228,14 @@ public class AssignmentScoreDetailActivity extends BaseActivity {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                int what = 3;
-                                if (mIsRefresh){
-                                    what = 1;
+                                if (currentPage != mCurrentPage) {
+                                    return;
                                 }
-                                setLoadDataResult(new ArrayList<>(), what);
+                                int what = 4;
+                                if (mIsRefresh){
+                                    what = 2;
+                                }
+                                setLoadDataResult(null, what);
                             }
                         });
                     }
@@ -233,8 +245,10 @@ public class AssignmentScoreDetailActivity extends BaseActivity {
 
 
     /**
-     * what 1 replaces the data and stops the refresh spinner, 2 only stops the spinner, 3 appends,
-     * 4 marks load-more as failed. Any other value changes no data.
+     * what 1 replaces the data and stops the refresh spinner, 2 stops it and keeps the rows (the
+     * error view shows when there are none), 3 appends,
+     * 4 marks load-more as failed and steps the page back, so that a retry asks for it again. Any
+     * other value changes no data.
      */
     public void setLoadDataResult(List data, int what) {
         switch (what) {
@@ -244,15 +258,17 @@ public class AssignmentScoreDetailActivity extends BaseActivity {
                 break;
             case 2:
                 mSwipeRefreshLayout.setRefreshing(false);
-                break;
+                mAdapter.setEmptyView(errorView);
+                return;
             case 3:
                 if (data != null) {
                     mAdapter.addData(data);
                 }
                 break;
             case 4:
+                mCurrentPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
             default:
                 break;
         }

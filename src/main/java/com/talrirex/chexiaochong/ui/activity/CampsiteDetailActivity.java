@@ -184,10 +184,12 @@ public class CampsiteDetailActivity extends BaseActivity implements
         mOperationPopupWindow = new OperationPopupWindow(this, new OperationPopupWindow.Callback() {
             @Override
             public void onSelect(OperationPopupWindow popupWindow, int position) {
-                // Position 0 opens the editor with the loaded record, so mDetail must already be
-                // set. The popup closes at once.
+                // Position 0 opens the editor with the loaded record, once mDetail is set. The
+                // popup closes at once.
                 if (position == 0) {
-                    TweetPublishActivity.show(CampsiteDetailActivity.this, mDetail.detail);
+                    if (mDetail != null) {
+                        TweetPublishActivity.show(CampsiteDetailActivity.this, mDetail.detail);
+                    }
                     popupWindow.dismiss();
                 }
                 if (1 == position) {
@@ -197,7 +199,12 @@ public class CampsiteDetailActivity extends BaseActivity implements
                             "删除后其他人将无法看到你发布的信息", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    deleteStationInfo();
+                                    // Type "1" is a campsite, any other a station.
+                                    if ("1".equals(mType)) {
+                                        deleteCampInfo();
+                                    } else {
+                                        deleteStationInfo();
+                                    }
                                     popupWindow.dismiss();
                                 }
                             }).show();

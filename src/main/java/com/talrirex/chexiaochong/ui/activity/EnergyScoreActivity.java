@@ -209,7 +209,8 @@ public class EnergyScoreActivity extends BaseActivity {
 
     /**
      * The parameter shadows the field of the same name. All three outcomes end in
-     * setLoadDataResult with type 1 or 3, so an error looks like an empty page.
+     * setLoadDataResult with type 1 or 3, so an error looks like an empty page, except a failed
+     * further page, type 4.
      */
     private void queryEnergyScoreList(int page, String currentMonth) {
         String energyScoreList = PackagePostData.queryEnergyScoreList(page,MyApplication.getPref().userId, currentMonth);
@@ -240,7 +241,8 @@ public class EnergyScoreActivity extends BaseActivity {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                int type = mIsRefresh ? 1 : 3;
+                                // A failed further page is marked failed, to be asked for again.
+                                int type = mIsRefresh ? 1 : 4;
                                 setLoadDataResult(new ArrayList(), type);
                             }
                         });
@@ -276,7 +278,8 @@ public class EnergyScoreActivity extends BaseActivity {
 
     /**
      * Type 1 replaces the rows and stops the spinner, 2 only stops the spinner, 3 appends, and 4
-     * marks a load-more failure. A null list is never appended.
+     * marks a load-more failure and steps the page back for the retry. A null list is never
+     * appended.
      */
     public void setLoadDataResult(List list, @IntRange(from = 1, to = 4) int type) {
         switch (type) {
@@ -293,8 +296,9 @@ public class EnergyScoreActivity extends BaseActivity {
                 }
                 break;
             case 4: //TYPE_LOAD_MORE_ERROR;
+                mCurrentPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
         }
         // Any page under 10 rows counts as the last one, and loadMoreEnd(false) keeps the end
         // footer visible. For example, pages of 10, 10 and 5 rows stop after the third request. A

@@ -199,7 +199,8 @@ public class GeneralIncomeActivity extends BaseActivity {
 
                     @Override
                     public void uiError(final CreditLogBean bean) {
-                        int type = mIsRefresh ? 1 : 3;
+                        // A failed further page is marked failed, to be asked for again.
+                        int type = mIsRefresh ? 1 : 4;
                         // "--" marks the total as unknown after an error or failure.
                         tvTodayIncome.setText("当日总收入:--");
                         setLoadDataResult(new ArrayList(), type);
@@ -211,7 +212,7 @@ public class GeneralIncomeActivity extends BaseActivity {
                         deliver.post(new Runnable() {
                             @Override
                             public void run() {
-                                int type = mIsRefresh ? 1 : 3;
+                                int type = mIsRefresh ? 1 : 4;
                                 tvTodayIncome.setText("当日总收入:--");
                                 setLoadDataResult(new ArrayList(), type);
                             }
@@ -293,8 +294,9 @@ public class GeneralIncomeActivity extends BaseActivity {
                 }
                 break;
             case 4: //TYPE_LOAD_MORE_ERROR;
+                mCurrentPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
         }
         if (list == null || list.isEmpty() || list.size() < 10) {
             mAdapter.setEmptyView(notDataView);

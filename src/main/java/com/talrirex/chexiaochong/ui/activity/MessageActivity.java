@@ -93,17 +93,20 @@ public class MessageActivity extends BaseActivity {
 
             }
         });
+        // The status of the checked filter is kept for refresh and load-more, from page 1 again.
         rb1.setOnClickListener(view -> {
             rb1.setChecked(true);
             rb2.setChecked(false);
-            queryData("1");
+            mStatus = "1";
+            refresh();
         });
         rb2.setOnClickListener(view -> {
             rb1.setChecked(false);
             rb2.setChecked(true);
             // messageRead is hidden only from rb2; selecting rb1 does not show it again.
             messageRead.setVisibility(View.GONE);
-            queryData("2");
+            mStatus = "2";
+            refresh();
         });
     }
 
@@ -123,7 +126,7 @@ public class MessageActivity extends BaseActivity {
     public void refresh() {
         mPage = 1;
         mIsRefresh = true;
-        queryData("1");
+        queryData(mStatus);
 
     }
 
@@ -133,11 +136,16 @@ public class MessageActivity extends BaseActivity {
     public void loadMore() {
         mPage++;
         mIsRefresh = false;
-        queryData("1");
+        queryData(mStatus);
     }
 
+    /**
+     * "1" 系统通知, "2" 我的消息: the status of the filter checked.
+     */
+    private String mStatus = "1";
+
     private void queryData(String status) {
-        String data = PackagePostData.querySysMessageDetailList("", mPage);
+        String data = PackagePostData.querySysMessageDetailList("", mPage, status);
 
 
         addRequest(new NetBuilder.Builder<MessageBean>().param(data).clazz(MessageBean.class).callback(new NetUICallBack<MessageBean>(this) {
@@ -158,7 +166,8 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void uiFauile(String msg) {
-
+                super.uiFauile(msg);
+                setLoadDataResult(null, MessageActivity.this.mIsRefresh ? 2 : 4);
             }
         }).build());
 
@@ -166,8 +175,9 @@ public class MessageActivity extends BaseActivity {
 
 
     /**
-     * loadType 1 replaces the data and stops the refresh spinner, 2 only stops the spinner, 3
-     * appends, and 4 marks load-more as failed.
+     * loadType 1 replaces the data and stops the refresh spinner, 2 stops it and keeps the rows
+     * (the error view shows when there are none), 3 appends, and 4 marks load-more as failed and
+     * steps the page back, so that a retry asks for it again.
      */
     public void setLoadDataResult(List mList, int loadType) {
         switch (loadType) {
@@ -177,15 +187,17 @@ public class MessageActivity extends BaseActivity {
                 break;
             case 2:
                 mSwipeRefreshLayout.setRefreshing(false);
-                break;
+                mAdapter.setEmptyView(errorView);
+                return;
             case 3:
                 if (mList != null) {
                     mAdapter.addData(mList);
                 }
                 break;
             case 4:
+                mPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
         }
         // A page with fewer than 10 items counts as the last one. For example, 7 items ends
         // load-more, while exactly 10 calls loadMoreComplete and allows another page. A null list

@@ -115,6 +115,8 @@ public class MinePublishActivity extends BaseActivity {
     }
 
     private void queryMyStation(String userId) {
+        // The answer to a page that a later refresh or load-more has replaced is dropped.
+        final int page = mPage;
         String param = PackagePostData.queryMyStation(userId, mPage);
         addRequest(new NetBuilder.Builder<MinePublishBean>()
                 .url(Constants.APP_NEW_URL + "community-service/queryMyStation")
@@ -123,6 +125,9 @@ public class MinePublishActivity extends BaseActivity {
                 .callback(new NetUICallBack<MinePublishBean>(this) {
                     @Override
                     public void uiSuccess(MinePublishBean orderBean) {
+                        if (page != mPage) {
+                            return;
+                        }
                         List<MinePublishBean.DetailBean.MinePublishInfo> orderType = orderBean.detail.dataList;
                         int resultType = mIsRefresh ? 1 : 3;
                         setLoadDataResult(orderType, resultType);
@@ -130,8 +135,19 @@ public class MinePublishActivity extends BaseActivity {
 
                     @Override
                     public void uiError(MinePublishBean o) {
+                        if (page != mPage) {
+                            return;
+                        }
                         int resultType = mIsRefresh ? 1 : 3;
                         setLoadDataResult(new ArrayList(), resultType);
+                    }
+
+                    @Override
+                    public void uiFauile(String msg) {
+                        super.uiFauile(msg);
+                        if (page == mPage) {
+                            setLoadDataResult(null, mIsRefresh ? 2 : 4);
+                        }
                     }
 
                 })
@@ -143,7 +159,7 @@ public class MinePublishActivity extends BaseActivity {
      * 设置加载出来的数据结果
      *
      * @param maps       加载出来的数据
-     * @param resultType 1：下拉刷新  2：空闲  3：加载更多
+     * @param resultType 1：下拉刷新  2：刷新失败  3：加载更多  4：加载更多失败
      */
     public void setLoadDataResult(List maps, int resultType) {
         switch (resultType) {
@@ -153,15 +169,17 @@ public class MinePublishActivity extends BaseActivity {
                 break;
             case 2:
                 mSwipeRefreshLayout.setRefreshing(false);
-                break;
+                mAdapter.setEmptyView(errorView);
+                return;
             case 3:
                 if (maps != null) {
                     mAdapter.addData(maps);
                 }
                 break;
             case 4:
+                mPage--;
                 mAdapter.loadMoreFail();
-                break;
+                return;
         }
         if (maps == null || maps.isEmpty() || maps.size() < 10) {
             mAdapter.setEmptyView(notDataView);

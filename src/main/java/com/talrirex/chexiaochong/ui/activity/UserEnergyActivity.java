@@ -217,6 +217,10 @@ public class UserEnergyActivity extends BaseActivity {
         .callback(new NetUICallBack<UserEnergyBean>(this) {
           @Override
           public void uiSuccess(UserEnergyBean data) {
+            // The answer for a page or month asked for before the current one is dropped.
+            if (paged != mCurrentPage || !month.equals(currentMonth)) {
+              return;
+            }
             // After a refresh this page replaces the list; after load-more it is appended.
             List<UserEnergyBean.DetailBean.UserEnergyInfo> finalData = data.detail.dataList;
             int type = (mIsRefresh ? 1 : 3);
@@ -225,6 +229,9 @@ public class UserEnergyActivity extends BaseActivity {
 
           @Override
           public void uiError(UserEnergyBean errorData) {
+            if (paged != mCurrentPage || !month.equals(currentMonth)) {
+              return;
+            }
             int type = (mIsRefresh ? 1 : 3);
             // An error is handled as an empty page. A refresh clears the list and shows the empty
             // view; load-more stops paging.
@@ -238,6 +245,9 @@ public class UserEnergyActivity extends BaseActivity {
             deliver.post(new Runnable() {
               @Override
               public void run() {
+                if (paged != mCurrentPage || !month.equals(currentMonth)) {
+                  return;
+                }
                 int type = (mIsRefresh ? 1 : 3);
                 setLoadDataResult(new ArrayList<>(), type);
               }

@@ -2,6 +2,7 @@ package com.talrirex.chexiaochong.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,6 +66,21 @@ public class CampsiteDetailActivityTest {
         assertEquals("山东省济南市南部山区森林营地", detail.tvAddress.getText().toString());
         assertEquals(1, detail.bannerGuideContent.getItemCount());
         assertEquals(View.GONE, detail.ivOperation.getVisibility());
+    }
+
+    @Test
+    public void editingBeforeTheDetailArrivesOpensNothing() {
+        Backend.start();
+        Session.signIn("13800150303");
+        Backend.offline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampsiteDetailActivity.class)
+                .putExtra("id", "P1").putExtra("type", "1").putExtra("isShow", true);
+        CampsiteDetailActivity detail = Robolectric.buildActivity(CampsiteDetailActivity.class, intent).setup().get();
+        detail.ivOperation.performClick();
+        RoadFragmentTest.row(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑").performClick();
+        Backend.online();
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 
     /** The detail screen of the place, once its name shows. */

@@ -12,6 +12,7 @@ import com.talrirex.chexiaochong.data.bean.MessageBean;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
 import com.talrirex.chexiaochong.ui.adapter.MessageAdapter;
+import com.talrirex.chexiaochong.ui.fragment.ActivitiesFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,20 @@ public class MessageTest {
         assertEquals(12, titles.size());
         assertEquals("系统通知12", titles.get(11));
         assertEquals(12, titles.stream().distinct().count());
+
+        // A filter lists its own messages from page 1; a page that fails is asked for again.
+        activity.rb2.performClick();
+        Backend.waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("我的消息1", adapter.getData().get(0).getTitle());
+        activity.rb1.performClick();
+        Backend.waitFor(() -> adapter.getData().size() == 10);
+        assertEquals("系统通知1", adapter.getData().get(0).getTitle());
+        Backend.offline();
+        list.scrollToPosition(10);
+        Backend.waitFor(() -> ActivitiesFragmentTest.retry(list) != null);
+        Backend.online();
+        ActivitiesFragmentTest.retry(list).performClick();
+        Backend.waitFor(() -> adapter.getData().size() == 12);
     }
 
     @Test

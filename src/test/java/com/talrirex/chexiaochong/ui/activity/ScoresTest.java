@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +17,17 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.talrirex.chexiaochong.Constants;
 import com.talrirex.chexiaochong.R;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.talrirex.chexiaochong.data.bean.AssignmentSection;
 import com.talrirex.chexiaochong.data.bean.EnergyScoreBean;
+import com.talrirex.chexiaochong.preference.UserPreference;
 import com.talrirex.chexiaochong.push.GetuiIntentService;
 import com.talrirex.chexiaochong.testing.Backend;
 import com.talrirex.chexiaochong.testing.Session;
+import com.talrirex.chexiaochong.ui.fragment.ActivitiesFragmentTest;
 import com.talrirex.chexiaochong.util.AndroidUtils;
 
 import org.junit.Before;
@@ -227,6 +232,56 @@ public class ScoresTest {
         Backend.waitFor(() -> "1100".equals(text(received, R.id.tv_integral)));
     }
 
+    /**
+     * 105 transfers: a first page of 100 under its month's header, and a second of 5. A page that
+     * fails or is refused leaves the rows shown, and a refresh drops the page that it replaces.
+     */
+    @Test
+    public void transferDetailsKeepTheirRowsWhenAPageFails() {
+        Backend.start();
+        Session.signIn(ME);
+        Store.User me = Backend.server().store().userByPhone(ME);
+        for (int i = 1; i <= 105; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("mobile", OTHER);
+            row.addProperty("score", "-" + i);
+            row.addProperty("time", month(0) + "-01 08:00:00");
+            row.addProperty("month", month(0));
+            me.transfers.add(row);
+        }
+        AssignmentScoreDetailActivity detail = Robolectric.buildActivity(AssignmentScoreDetailActivity.class).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rv_list);
+        Backend.waitFor(() -> data(list).size() == 101);
+
+        Backend.offline();
+        list.scrollToPosition(101);
+        Backend.waitFor(() -> ActivitiesFragmentTest.retry(list) != null);
+        Backend.online();
+        click(ActivitiesFragmentTest.retry(list));
+        Backend.waitFor(() -> data(list).size() == 107);
+
+        SharedPreferences pref = UserPreference.getSharedPreferences(detail);
+        String token = pref.getString("token", "");
+        pref.edit().putString("token", "expired").commit();
+        detail.refresh();
+        Backend.waitForAnswers();
+        assertEquals(107, data(list).size());
+        pref.edit().putString("token", token).commit();
+
+        // At the top of the list, where only the refresh and the page asked for here load.
+        list.scrollToPosition(0);
+        detail.refresh();
+        Backend.waitFor(() -> data(list).size() == 101);
+        detail.loadMore();
+        Backend.waitForQueuedAnswers();
+        Backend.offline();
+        detail.refresh();
+        Backend.waitForAnswers();
+        Backend.online();
+        assertEquals(101, data(list).size());
+        assertEquals("-105", ((AssignmentSection) data(list).get(1)).t.score);
+    }
+
     @Test
     public void transferRefusals() {
         Backend.start();
@@ -240,6 +295,9 @@ public class ScoresTest {
         type(form, R.id.et_code, "000000");
         click(form.findViewById(R.id.bt_submit));
         assertEquals("车游宝不足", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_integral, ".");
+        click(form.findViewById(R.id.bt_submit));
+        assertEquals("请输入正确的转让数量", ShadowToast.getTextOfLatestToast());
 
         String code = sms(form);
         type(form, R.id.et_integral, "100");
