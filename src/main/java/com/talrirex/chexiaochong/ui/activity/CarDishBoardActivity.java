@@ -186,10 +186,10 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
                 try {
                     QueryVehiclePositionBean.DetailBean detail = bean.detail;
                     String posSpeed = detail.posSpeed;
-                    // The server sends the speed with a unit suffix, and Integer.parseInt needs
-                    // bare digits. A decimal value also fails here.
+                    // The server sends the speed with a unit suffix, and parsing needs bare
+                    // digits. A decimal value is shown cut to whole km/h.
                     posSpeed = posSpeed.replace("KM/H", "");
-                    FormatSpeed(Integer.parseInt(posSpeed));
+                    FormatSpeed((int) Float.parseFloat(posSpeed));
 
                     //车速表
                     float speedf = Float.parseFloat(posSpeed);
@@ -198,7 +198,7 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
                         // Needle angle is (speed - 90) * 1.3, so 90 km/h points straight up (0°).
                         // For example, 60 km/h gives -39° and 150 km/h gives 78°.
                         speedRotation = (speedf - 90) * 1.3f;
-                    } else if (speedf < 120) {
+                    } else if (speedf <= 120) {
                         speedRotation = (speedf - 90) * 1.3f;
                     } else if (speedf == 0) {
                         speedRotation = -120;
@@ -217,7 +217,7 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
                     tve_rpm.setVisibility(View.VISIBLE);
                     // The LCD text is capped at 4000 rpm; the needle angle below is computed from
                     // the raw value.
-                    tve_rpm.setText(Math.min(Integer.parseInt(engineSpeed), 4000) + " ");
+                    tve_rpm.setText(Math.min((int) Float.parseFloat(engineSpeed), 4000) + " ");
 
                     float rpmf = Float.parseFloat(engineSpeed);
                     float rmpRotation = 0;
@@ -225,7 +225,7 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
                         // Needle angle is (rpm - 2000) * 0.03, so 2000 rpm is 0°. For example,
                         // 1000 rpm gives -30° and 3000 rpm gives 30°.
                         rmpRotation = (rpmf - 2000) * 0.03f;
-                    } else if (rpmf < 4000) {
+                    } else if (rpmf <= 4000) {
                         rmpRotation = (rpmf - 2000) * 0.03f;
                     } else if (rpmf == 0) {
                         rmpRotation = -60;

@@ -36,7 +36,10 @@ public class CitiesActivity extends BaseActivity {
         // the fragment is not attached yet when initViews returns.
         fragmentTransaction = fragmentManager.beginTransaction();
         citiesListFragment = CitiesListFragment.newInstance(isSaveCityName);
-        fragmentTransaction.add(R.id.fl_cities, citiesListFragment);
+        // A list restored with the recreated activity stays the only one.
+        if (fragmentManager.findFragmentById(R.id.fl_cities) == null) {
+            fragmentTransaction.add(R.id.fl_cities, citiesListFragment);
+        }
 
         fragmentTransaction.commit();
     }

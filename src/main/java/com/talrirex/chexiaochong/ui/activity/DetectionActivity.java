@@ -81,7 +81,7 @@ public class DetectionActivity extends BaseActivity {
     private RelativeLayout detect_layout;
     private ClipDrawable clipDrawable;
     private Timer clipDrawabletimer;
-    private int progress;
+    private volatile int progress;
     //测试时间
     private int allTime = 15000;
 
@@ -93,13 +93,13 @@ public class DetectionActivity extends BaseActivity {
     private static final int RATINGBAR_UPDATE = 4;
     private DetectionAdapter mAdapter;
 
-    private boolean mActive;
+    private volatile boolean mActive;
     private JSONArray eachArray;
 
     /**
      * Runs on detectionThread. It loads the assets list, then polls every TIME_OFFSET ms. progress
-     * itself is written only by mHandler, so this loop ends only after a DETECTION_UPDATE has
-     * pushed progress to 100 or more. While mActive is false, nothing is posted.
+     * itself is written only by mHandler, so this loop ends after a DETECTION_UPDATE has pushed
+     * progress to 100 or more and the end is posted, or when onDestroy clears mActive.
      */
     private Runnable detectionRunnable = new Runnable() {
         @Override
@@ -109,7 +109,7 @@ public class DetectionActivity extends BaseActivity {
             // Both come from this thread, so mHandler sets startTime and fills the list before the
             // first update is handled.
             mHandler.sendEmptyMessage(DETECTION_TROUBLE);
-            while (progress < 100) {
+            while (mActive && progress < 100) {
                 try {
                     Thread.sleep(TIME_OFFSET);
                 } catch (InterruptedException e) {
@@ -120,6 +120,8 @@ public class DetectionActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(DETECTION_UPDATE);
                     if (progress >= 100) {
                         mHandler.sendEmptyMessage(DETECTION_OVER);
+                        // endView puts progress back to 0, which must not start the loop again.
+                        break;
                     }
                 }
             }
@@ -384,9 +386,9 @@ public class DetectionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing mActive stops the loop posting updates.
+        // Clearing mActive ends the loop, and the updates it queued are dropped.
         if (detectionThread != null) {
-            mHandler.removeCallbacks(detectionRunnable);
+            mHandler.removeCallbacksAndMessages(null);
             mActive = false;
             detectionThread = null;
         }

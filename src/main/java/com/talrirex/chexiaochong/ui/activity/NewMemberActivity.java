@@ -447,7 +447,7 @@ public class NewMemberActivity extends BaseActivity {
             tvTitle.setText("" + bean.getMemberName());
             tvOriginalPrice.setText("原价：¥ " + bean.getOriginalPrice() + "/年");
             tvCurrentPrice.setText("现价：¥ " + bean.getPrice() + "/年");
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中间横线
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //中间横线
             if (level.equals("3")) {
                 tvOriginalPrice.setVisibility(View.INVISIBLE);
                 tvCurrentPrice.setVisibility(View.INVISIBLE);

@@ -73,14 +73,12 @@ public class OilCardBuyActivity extends BaseActivity implements AdapterView.OnIt
         appBar.setNavigationTitle("购卡指引");
         // The product id comes from the "id" extra and is used only for the detail request below.
         String id = getIntent().getStringExtra("id");
-        // mBean is read when the click happens, so it is still null if the detail request has not
-        // yet succeeded.
+        // mBean is read when the identity check answers, so it is still null if the detail
+        // request has not yet succeeded.
         tvSubmitOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(OilCardBuyActivity.this, OilOrderDetailActivity.class);
-                intent.putExtra("goodBean", mBean);
-                startActivity(intent);
+                oilUserAuthCheck();
             }
         });
         tvServicePhone.setOnClickListener(new View.OnClickListener() {

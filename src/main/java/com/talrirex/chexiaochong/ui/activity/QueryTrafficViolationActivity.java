@@ -48,8 +48,7 @@ public class QueryTrafficViolationActivity extends BaseActivity {
     NavigationView appBar;
     Button btnSubmit;
     /**
-     * Index of the row checked in the type dialog. It starts at 0 and changes only when a row is
-     * tapped.
+     * Index of the row checked in the type dialog: that of the saved type, then of the row tapped.
      */
     int select = 0;
     /**
@@ -86,6 +85,7 @@ public class QueryTrafficViolationActivity extends BaseActivity {
         // Defaults to "01", so the empty-type check on submit passes even if the user never opens
         // the dialog.
         vehicleTpye = prefs.getString("vehicleType", "01");
+        select = Arrays.asList(mVehicleType).indexOf(vehicleTpye);
         String lpno = prefs.getString("lpno", "");
         String vin = prefs.getString("vin", "");
         String engineNumber = prefs.getString("engineNumber", "");

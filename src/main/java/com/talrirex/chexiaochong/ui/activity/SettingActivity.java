@@ -186,7 +186,7 @@ public class SettingActivity extends BaseActivity {
                             lastVersionName = detail.version;
                             update.setVersionName(lastVersionName); //设置新版本Name
                             needUpdate = detail.needsUpdate;
-                            update.setForced(detail.needsUpdate.equals("2")); //是否是强制更新
+                            update.setForced("2".equals(detail.needsUpdate)); //是否是强制更新
 
                         }
                         return update;
@@ -195,7 +195,8 @@ public class SettingActivity extends BaseActivity {
         builder.setCheckWorker(ChWorker.class).setUpdateChecker(new UpdateChecker() {
             @Override
             public boolean check(Update update) throws Exception {
-                return !needUpdate.equals("0");
+                // No update flag in the answer means no update.
+                return needUpdate != null && !needUpdate.equals("0");
             }
         }).setUpdateStrategy(new Strategy()).setCheckCallback(new CheckCallback() {
             @Override

@@ -1,6 +1,7 @@
 package com.talrirex.chexiaochong.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -51,6 +54,18 @@ public class DetectionActivityTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("P0101", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("空气流量计电路范围/性能问题", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheScanEndsStopsIt() throws InterruptedException {
+        Backend.start();
+        Session.signIn("13800110005");
+        ActivityController<DetectionActivity> screen = Robolectric.buildActivity(DetectionActivity.class).setup();
+        Thread scan = ReflectionHelpers.getField(screen.get(), "detectionThread");
+        Backend.waitForAnswers();
+        screen.pause().stop().destroy();
+        scan.join(2000);
+        assertFalse(scan.isAlive());
     }
 
     private static String text(DetectionActivity activity, int id) {

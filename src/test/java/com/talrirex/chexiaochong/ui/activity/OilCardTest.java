@@ -165,6 +165,8 @@ public class OilCardTest {
         CommonTextView price = buy.findViewById(R.id.ctv_present_price);
         Backend.waitFor(() -> price.getRightTextString() != null && price.getRightTextString().length() > 0);
         buy.findViewById(R.id.tv_submit_order).performClick();
+        // The order screen opens once the stand-in has checked the identity.
+        Backend.waitFor(() -> Shadows.shadowOf(buy).peekNextStartedActivity() != null);
 
         OilOrderDetailActivity order = next(buy, OilOrderDetailActivity.class);
         assertEquals(price.getRightTextString().toString(), text(order, R.id.tv_price));
