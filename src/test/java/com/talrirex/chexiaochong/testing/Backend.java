@@ -96,20 +96,31 @@ public final class Backend {
      * seconds have passed; tells whether it holds.
      */
     public static boolean idleUntil(BooleanSupplier condition, int seconds) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         ShadowLooper looper = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        if (!poll(condition, seconds, () -> looper.idleFor(Duration.ofMillis(10)))) {
+            return false;
+        }
+        looper.idle();
+        return true;
+    }
+
+    /**
+     * Checks the condition every 10 ms of real time, doing the turn between checks, until it
+     * holds or the seconds have passed; tells whether it holds.
+     */
+    private static boolean poll(BooleanSupplier condition, int seconds, Runnable turn) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 return false;
             }
-            looper.idleFor(Duration.ofMillis(10));
+            turn.run();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        looper.idle();
         return true;
     }
 
@@ -118,10 +129,9 @@ public final class Backend {
      * a screen closed next gets no answer after its views are unbound.
      */
     public static void waitForAnswers() {
-        Dispatcher calls = calls();
         waitFor(() -> {
             ShadowLooper.idleMainLooper();
-            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            return answered();
         });
     }
 
@@ -130,21 +140,14 @@ public final class Backend {
      * answers then wait on the looper, not yet handled.
      */
     public static void waitForQueuedAnswers() {
-        Dispatcher calls = calls();
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        if (!poll(Backend::answered, 15, () -> { })) {
+            throw new AssertionError("timed out waiting");
         }
     }
 
-    private static Dispatcher calls() {
-        return ((OkHttpClient) ReflectionHelpers.getField(NetUtils.getInstance(), "client")).dispatcher();
+    /** Whether the app's OkHttp dispatcher has no call running or queued. */
+    private static boolean answered() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getField(NetUtils.getInstance(), "client")).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 }

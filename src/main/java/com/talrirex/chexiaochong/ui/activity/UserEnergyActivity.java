@@ -215,10 +215,17 @@ public class UserEnergyActivity extends BaseActivity {
         .param(param)
         .clazz(UserEnergyBean.class)
         .callback(new NetUICallBack<UserEnergyBean>(this) {
+          /**
+           * Whether a page or month asked for since has replaced this one, whose answer is then
+           * dropped.
+           */
+          private boolean replaced() {
+            return paged != mCurrentPage || !month.equals(currentMonth);
+          }
+
           @Override
           public void uiSuccess(UserEnergyBean data) {
-            // The answer for a page or month asked for before the current one is dropped.
-            if (paged != mCurrentPage || !month.equals(currentMonth)) {
+            if (replaced()) {
               return;
             }
             // After a refresh this page replaces the list; after load-more it is appended.
@@ -229,7 +236,7 @@ public class UserEnergyActivity extends BaseActivity {
 
           @Override
           public void uiError(UserEnergyBean errorData) {
-            if (paged != mCurrentPage || !month.equals(currentMonth)) {
+            if (replaced()) {
               return;
             }
             int type = (mIsRefresh ? 1 : 3);
@@ -245,7 +252,7 @@ public class UserEnergyActivity extends BaseActivity {
             deliver.post(new Runnable() {
               @Override
               public void run() {
-                if (paged != mCurrentPage || !month.equals(currentMonth)) {
+                if (replaced()) {
                   return;
                 }
                 int type = (mIsRefresh ? 1 : 3);
