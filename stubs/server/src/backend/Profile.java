@@ -52,6 +52,7 @@ final class Profile {
         });
 
         // Empty fields are left as they are; vehicle fields go to the vehicle named by vehicleId.
+        // A new brand drops the former brand's model unless the request names one.
         s.on("updatePersonalInfo", req -> {
             Store.User u = req.user();
             if (!req.opt("nickName").isEmpty()) {
@@ -69,7 +70,12 @@ final class Profile {
                         case "lpno": v.lpno = value.toUpperCase(); break;
                         case "vin": v.vin = value.toUpperCase(); break;
                         case "engineNumber": v.engineNumber = value.toUpperCase(); break;
-                        case "brandId": v.brandId = value; break;
+                        case "brandId":
+                            if (!value.equals(v.brandId)) {
+                                v.productId = "";
+                            }
+                            v.brandId = value;
+                            break;
                         default: v.productId = value; break;
                     }
                 }

@@ -117,6 +117,8 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
     /* 请求识别代码 */
     private static final int REQUEST_CODE_DRIVING_LICENSE = 121;
     private static final int REQUEST_CODE__GENERAL = 122;
+    /* 行驶证反面照片 */
+    private static final String REVERSE_PHOTO = "pic_reverse.jpg";
     @BindView(R.id.tv_tip)
     TextView tvTip;
     @BindView(R.id.ll_tip)
@@ -309,8 +311,9 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
             if (selectType == 0) {
                 Intent intent =
                         new Intent(DriveringLicenseActivity.this, CameraActivity.class);
-                // Both sides write to the same file from Utils.getSaveFile, so each capture
-                // replaces the previous one. onActivityResult rebuilds the same path to read it.
+                // The front writes to the file from Utils.getSaveFile, the reverse to its own
+                // REVERSE_PHOTO, so a reverse taken while the front is read can't replace it.
+                // onActivityResult rebuilds the same paths to read them.
                 intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
                         Utils.getSaveFile(this.getApplication()).getAbsolutePath());
                 intent.putExtra(CameraActivity.KEY_CONTENT_TYPE,
@@ -320,7 +323,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 Intent intent =
                         new Intent(DriveringLicenseActivity.this, CameraActivity.class);
                 intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
-                        Utils.getSaveFile(this.getApplication()).getAbsolutePath());
+                        new File(getFilesDir(), REVERSE_PHOTO).getAbsolutePath());
                 startActivityForResult(intent, REQUEST_CODE__GENERAL);
             }
         } else {
@@ -625,7 +628,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
 
         // The reverse photo is uploaded directly, with no OCR and no compression step.
         if (requestCode == REQUEST_CODE__GENERAL && resultCode == Activity.RESULT_OK) {
-            String filePath = Utils.getSaveFile(getApplicationContext()).getAbsolutePath();
+            String filePath = new File(getFilesDir(), REVERSE_PHOTO).getAbsolutePath();
             if (!StringUtils.isEmptyOrNull(filePath)) {
                 String path = filePath;
                 String[] split = path.split("/");

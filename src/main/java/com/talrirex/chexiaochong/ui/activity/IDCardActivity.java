@@ -368,7 +368,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                 // Uses the last path segment as the upload file name, e.g. "/cache/abc.jpg" gives
                 // "abc.jpg".
                 String[] imgName = resultFilePath.split("/");
-                updateImg(imgName[imgName.length - 1], new File(resultFilePath));
+                updateImg(imgName[imgName.length - 1], new File(resultFilePath), selectType);
 
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -386,8 +386,9 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
      *
      * @param img
      * @param file
+     * @param side 0 the front, 1 the reverse: the side photographed, not the side tapped since
      */
-    private void updateImg(String img, File file) {
+    private void updateImg(String img, File file, final int side) {
 
         // Sends the file as a multipart form: field cmd="uploadfile" plus the file under part name
         // "file1".
@@ -412,7 +413,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                         // URLs unchanged.
                         List<String> images = queryAccordBean.path;
                         if (images != null && images.size() > 0) {
-                            if (selectType == 0) {
+                            if (side == 0) {
                                 mIdcardFrontUrl = images.get(0);
                                 ImageLoaderUtil.getInstance().loadImage(IDCardActivity.this,
                                         new ImageLoader.Builder()
@@ -518,6 +519,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
         param.setImageFile(new File(filePath));
         // 设置身份证正反面
         param.setIdCardSide(idCardSide);
+        final int side = IDCardParams.ID_CARD_SIDE_FRONT.equals(idCardSide) ? 0 : 1;
         // 设置方向检测
         param.setDetectDirection(true);
         // 设置图像参数压缩质量0-100, 越大图像质量越好但是请求时间越长。
@@ -540,7 +542,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                     String img = strings[strings.length - 1];
                     File file = new File(filePath);
 
-                    updateImg(img, file);
+                    updateImg(img, file, side);
 
 
                 }
@@ -550,7 +552,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
             public void onError(OCRError error) {
                 hideWaitDialog();
                 // Not recognised: the user types the name and number, and the photo is still uploaded.
-                updateImg(new File(filePath).getName(), new File(filePath));
+                updateImg(new File(filePath).getName(), new File(filePath), side);
             }
         });
     }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
@@ -45,7 +47,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -188,7 +194,7 @@ public class AccountSettingTest {
     }
 
     @Test
-    public void submitsTheVehicleLicence() {
+    public void submitsTheVehicleLicence() throws IOException {
         StubServer server = Backend.start();
         Session.signIn(PHONE);
         submitIdCard();
@@ -198,11 +204,17 @@ public class AccountSettingTest {
         tap(account.findViewById(R.id.driving_licence_layout));
         DriveringLicenseActivity licence = Robolectric.buildActivity(DriveringLicenseActivity.class,
                 Shadows.shadowOf(account).getNextStartedActivity()).setup().get();
-        // The reverse is tapped while the front is still being read and uploaded.
+        // The reverse is photographed before the front's reading answers, and smaller, so that
+        // the server's two pictures tell which photo each page sent.
         tap(licence.findViewById(R.id.iv_drivers_front));
         shoot(licence);
-        tap(licence.findViewById(R.id.iv_drivers_reverse));
-        shoot(licence);
+        licence.findViewById(R.id.iv_drivers_reverse).performClick();
+        Intent camera = Shadows.shadowOf(licence).getNextStartedActivity();
+        Bitmap reverse = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH))) {
+            reverse.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(licence).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Backend.waitFor(() -> loaded(licence.findViewById(R.id.iv_drivers_front))
                 && loaded(licence.findViewById(R.id.iv_drivers_reverse)));
         ((EditText) licence.findViewById(R.id.ed_car_number)).setText("鲁A12345");
@@ -224,7 +236,8 @@ public class AccountSettingTest {
         assertEquals(registered, driving.get("registerDate").getAsString());
         assertTrue(driving.get("fontUrl").getAsString().contains("/files/"));
         assertTrue(driving.get("backUrl").getAsString().contains("/files/"));
-        assertNotEquals(driving.get("fontUrl"), driving.get("backUrl"));
+        assertEquals(640, width(driving.get("fontUrl").getAsString()));
+        assertEquals(320, width(driving.get("backUrl").getAsString()));
     }
 
     @Test
@@ -425,14 +438,17 @@ public class AccountSettingTest {
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /** The front through the OCR camera, the back picked and cropped; waits until both show. */
+    /**
+     * The front through the OCR camera, the back picked and cropped before the front's upload
+     * answers; waits until both show.
+     */
     static void uploadIdCardPhotos(IDCardActivity idCard) throws IOException {
         tap(idCard.findViewById(R.id.iv_idcard_front));
         shoot(idCard);
-        Backend.waitFor(() -> loaded(idCard.findViewById(R.id.iv_idcard_front)));
         tap(idCard.findViewById(R.id.iv_idcard_reverse));
         crop(idCard, pick(idCard));
-        Backend.waitFor(() -> loaded(idCard.findViewById(R.id.iv_idcard_reverse)));
+        Backend.waitFor(() -> loaded(idCard.findViewById(R.id.iv_idcard_front))
+                && loaded(idCard.findViewById(R.id.iv_idcard_reverse)));
     }
 
     /** Both pages through the camera stand-in; waits until both show. */
@@ -517,6 +533,16 @@ public class AccountSettingTest {
             drawable = ((TransitionDrawable) drawable).getDrawable(1);
         }
         return drawable instanceof GlideDrawable;
+    }
+
+    /** The width of the picture that the stand-in serves at url. */
+    private static int width(String url) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = new URL(url).openStream()) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        return options.outWidth;
     }
 
     private static void click(View root, String text) {

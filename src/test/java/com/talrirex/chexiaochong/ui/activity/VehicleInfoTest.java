@@ -31,9 +31,10 @@ public class VehicleInfoTest {
         assertEquals("奥迪A4L", text(activity, R.id.tv_vehicle_model));
 
         pick(activity, R.id.ll_brand, "大众");
-        // The Audi model goes with its brand: none is shown or sent until one of the new brand's.
+        // The Audi model goes with its brand: none is shown or kept until one of the new brand's.
         Store.Vehicle car = server.store().vehiclesOf(server.store().userByPhone("13800100011")).get(0);
         Backend.waitFor(() -> "4".equals(car.brandId));
+        assertEquals("", car.productId);
         assertEquals("", text(activity, R.id.tv_vehicle_model));
         pick(activity, R.id.ll_vehicle_model, "途观L");
 
