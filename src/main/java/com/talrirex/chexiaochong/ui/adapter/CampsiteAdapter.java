@@ -71,30 +71,30 @@ public class CampsiteAdapter extends BaseAdapter {
         if (null == rowView) {
             CampsiteMain campsiteMain = new CampsiteMain();
             rowView = layoutInflater.inflate(R.layout.item_mating_more, viewGroup, false);
-            campsiteMain.atv_home_main = rowView.findViewById(R.id.txt_name);
+            campsiteMain.txt_name = rowView.findViewById(R.id.txt_name);
             rowView.setTag(campsiteMain);
         } else {
             rowView = convertView;
         }
         final CampsiteMain holder = (CampsiteMain) rowView.getTag();
-        SearchConditionsBean homeMainBean = mFeeds.get(i);
+        SearchConditionsBean conditionBean = mFeeds.get(i);
         // Context.getDrawable(int) exists only from API 21. Older devices show the name without an
         // icon.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Drawable img = mContext.getDrawable(homeMainBean.getDrawableId());
+            Drawable img = mContext.getDrawable(conditionBean.getDrawableId());
             if(img != null) {
                 // 4 dp gap between icon and text, converted for the screen density (e.g. 8 px at
                 // 2x).
-                holder.atv_home_main.setCompoundDrawablePadding(ConvertUtils.toPx(mContext,4));
-                holder.atv_home_main.setCompoundDrawablesWithIntrinsicBounds(null,img,null,null);
+                holder.txt_name.setCompoundDrawablePadding(ConvertUtils.toPx(mContext,4));
+                holder.txt_name.setCompoundDrawablesWithIntrinsicBounds(null,img,null,null);
             }
         }
-        holder.atv_home_main.setText(homeMainBean.getName());
+        holder.txt_name.setText(conditionBean.getName());
         return rowView;
     }
 
     class CampsiteMain {
 
-        public TextView atv_home_main;
+        public TextView txt_name;
     }
 }
