@@ -959,7 +959,7 @@ public class PackagePostData {
 	}
 	
 	//用户快捷登录注册
-	public static String registForApp(String phone, String authCode, String certifyId, String inviteCode) {
+	public static String registForApp(String phone, String authCode, String password, String inviteCode) {
 		JSONObject json = new JSONObject();
 		JSONObject params = new JSONObject();
 
@@ -969,7 +969,7 @@ public class PackagePostData {
 
 			params.put("phone", phone);
 			params.put("authCode", authCode);
-			params.put("password", certifyId);
+			params.put("password", password);
 			params.put("inviteCode", inviteCode);
 			
 			return autoAdd(json);
