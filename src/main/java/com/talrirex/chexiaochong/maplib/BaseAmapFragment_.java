@@ -72,7 +72,7 @@ public abstract class BaseAmapFragment_ extends BaseAmapFragment {
      * Draws the layer's path as a line with a start mark (titled with the start time) and an end
      * mark (titled with the end time).
      */
-    public void printMarkLayer2(MarkLayer layer) {
+    public void printPath(MarkLayer layer) {
         List<MarkLayer.PathPoint> path = layer.getPath();
         if (path.isEmpty()) {
             return;

@@ -129,7 +129,7 @@ public class CarPathFragment extends BaseAmapFragment_ {
                             // The camera is fitted only after every point is added, and the path
                             // is drawn after that.
                             adjustMapBy(markLayer);
-                            printMarkLayer2(markLayer);
+                            printPath(markLayer);
                         } else {
                             // With no points, the camera falls back to the last fix, then to the
                             // app-wide coordinates. A 0 counts as unset, so the camera stays put
