@@ -142,17 +142,17 @@ public abstract class NetUICallBack<T> extends NetCallBack<T> {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                String s = "网络异常";
+                String msg = "网络异常";
                 if (e instanceof ConnectException) {
-                    s = "无法和服务器建立连接";
+                    msg = "无法和服务器建立连接";
                 } else if (e instanceof ConnectTimeoutException) {
-                    s = "与服务器建立连接超时";
+                    msg = "与服务器建立连接超时";
                 } else if (e instanceof SocketTimeoutException) {
-                    s = "服务器读取数据超时";
+                    msg = "服务器读取数据超时";
                 } else if (e instanceof UnknownHostException) {
                     // keeps the default message
                 } else if (e instanceof InterruptedIOException) {
-                    s = "网络连接失败";
+                    msg = "网络连接失败";
                 } else if (e instanceof IOException) {
                     // OkHttp reports cancelled calls this way, so calls cancelled through
                     // cancleAll show no toast while uiFinish still runs.
@@ -161,9 +161,9 @@ public abstract class NetUICallBack<T> extends NetCallBack<T> {
                     }
                 } else {
                     // Only reached by exceptions that aren't IOException.
-                    s = "请求异常";
+                    msg = "请求异常";
                 }
-                uiFauile(s);
+                uiFauile(msg);
             }
         });
     }

@@ -27,21 +27,21 @@ public class JsBridgeApi {
     /** {name (payId), money, order (title), payType: "1" WeChat, "2" Alipay} */
     @JavascriptInterface
     public void pay(Object args, CompletionHandler<Object> handler) {
-        JSONObject a = json(args);
-        activity.runOnUiThread(() -> activity.pay(a.optString("name"), a.optString("money"), a.optString("order"),
-                handler, a.optString("payType")));
+        JSONObject params = json(args);
+        activity.runOnUiThread(() -> activity.pay(params.optString("name"), params.optString("money"), params.optString("order"),
+                handler, params.optString("payType")));
     }
 
     /** {title, content, url, imgUrl}, with type "1".."4" for one platform, else the share sheet */
     @JavascriptInterface
     public void share(Object args) {
-        JSONObject a = json(args);
+        JSONObject params = json(args);
         activity.runOnUiThread(() -> {
-            if (a.has("type")) {
-                activity.share(a.optString("type"), a.optString("title"), a.optString("content"), a.optString("url"),
-                        a.optString("imgUrl"));
+            if (params.has("type")) {
+                activity.share(params.optString("type"), params.optString("title"), params.optString("content"), params.optString("url"),
+                        params.optString("imgUrl"));
             } else {
-                activity.share(a.optString("title"), a.optString("content"), a.optString("url"), a.optString("imgUrl"));
+                activity.share(params.optString("title"), params.optString("content"), params.optString("url"), params.optString("imgUrl"));
             }
         });
     }
@@ -54,16 +54,16 @@ public class JsBridgeApi {
     /** {latitude, longitude} */
     @JavascriptInterface
     public void openNavi(Object args) {
-        JSONObject a = json(args);
-        activity.runOnUiThread(() -> activity.openNavi(a.optString("latitude"), a.optString("longitude")));
+        JSONObject params = json(args);
+        activity.runOnUiThread(() -> activity.openNavi(params.optString("latitude"), params.optString("longitude")));
     }
 
     /** {title, message, needCancel, okButtonTitle} */
     @JavascriptInterface
     public void alert(Object args, CompletionHandler<Object> handler) {
-        JSONObject a = json(args);
-        activity.runOnUiThread(() -> activity.alert(a.optString("title"), a.optString("message"),
-                a.optBoolean("needCancel"), a.optString("okButtonTitle"), handler));
+        JSONObject params = json(args);
+        activity.runOnUiThread(() -> activity.alert(params.optString("title"), params.optString("message"),
+                params.optBoolean("needCancel"), params.optString("okButtonTitle"), handler));
     }
 
     /** {ids: [device ids]} */
