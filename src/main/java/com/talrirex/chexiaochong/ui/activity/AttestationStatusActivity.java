@@ -67,15 +67,15 @@ public class AttestationStatusActivity extends BaseActivity {
     public void loadData() {
         // Fields keep their layout defaults until a successful response, since no uiError handling
         // is defined here.
-        updatePersonalInfo();
+        queryUserIdentityInfo();
     }
 
-    private void updatePersonalInfo() {
+    private void queryUserIdentityInfo() {
 
-        String queryUserIdentityInfo = PackagePostData.queryUserIdentityInfo(MyApplication.getPref().userId);
+        String param = PackagePostData.queryUserIdentityInfo(MyApplication.getPref().userId);
 
         NetBuilder<UserIdentityInfoBean> userIdentityInfoBeanNetBuilder = new NetBuilder.Builder<UserIdentityInfoBean>()
-                .param(queryUserIdentityInfo)
+                .param(param)
                 .clazz(UserIdentityInfoBean.class)
                 .callback(new NetUICallBack<UserIdentityInfoBean>(this) {
                     @Override
