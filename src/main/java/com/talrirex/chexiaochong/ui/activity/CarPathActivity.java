@@ -14,7 +14,7 @@ import com.talrirex.chexiaochong.ui.fragment.CarPathFragment;
  */
 public class CarPathActivity extends BaseActivity {
 
-    private CarPathFragment mHomeFragment;
+    private CarPathFragment mCarPathFragment;
     private FragmentManager fragmentManager = getSupportFragmentManager();
 
     @Override
@@ -27,11 +27,11 @@ public class CarPathActivity extends BaseActivity {
 
 
         // Adds the fragment only on a fresh start. After recreation the FragmentManager restores
-        // it, so adding again would stack a duplicate. mHomeFragment stays null in that case.
+        // it, so adding again would stack a duplicate. mCarPathFragment stays null in that case.
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            mHomeFragment = CarPathFragment.getInstance();
-            fragmentTransaction.add(R.id.fl_main, mHomeFragment);
+            mCarPathFragment = CarPathFragment.getInstance();
+            fragmentTransaction.add(R.id.fl_main, mCarPathFragment);
             fragmentTransaction.commit();
         }
     }
