@@ -137,12 +137,12 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
 
         // Rest angle of the speed needle, close to the -117° that a reading of 0 km/h maps to
         // below.
-        Animator animator = ObjectAnimator.ofFloat(dazhen, "rotation", -120f);
-        animator.start();  //表针初始位置
+        Animator speedAnimator = ObjectAnimator.ofFloat(dazhen, "rotation", -120f);
+        speedAnimator.start();  //表针初始位置
 
         // Rest angle of the rpm needle, close to the -60° that 0 rpm maps to below.
-        Animator animator2 = ObjectAnimator.ofFloat(xiaozhen, "rotation", -63f);
-        animator2.start();  //表针初始位置
+        Animator rpmAnimator = ObjectAnimator.ofFloat(xiaozhen, "rotation", -63f);
+        rpmAnimator.start();  //表针初始位置
 
         recyclerViewList.setHasFixedSize(true);
         recyclerViewList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -166,7 +166,7 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
      * Last rpm needle angle, so the next animation starts where the needle stopped. The first
      * reading animates from 0°, not from the -63° set in initViews.
      */
-    private float rmp1Rotation = 0;
+    private float preRpmRotation = 0;
     /**
      * Last speed needle angle. As with the rpm needle, the first reading animates from 0°, not
      * from -120°.
@@ -205,8 +205,8 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
                     }
 
                     // Animate from the previous angle so the needle sweeps rather than jumps.
-                    Animator animator = ObjectAnimator.ofFloat(dazhen, "rotation", preSpeedRotation, speedRotation);
-                    animator.start();
+                    Animator speedAnimator = ObjectAnimator.ofFloat(dazhen, "rotation", preSpeedRotation, speedRotation);
+                    speedAnimator.start();
 
                     String engineSpeed = detail.engineSpeed;
                     engineSpeed = engineSpeed.replace("RPM", "");
@@ -220,22 +220,22 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
                     tve_rpm.setText(Math.min((int) Float.parseFloat(engineSpeed), 4000) + " ");
 
                     float rpmf = Float.parseFloat(engineSpeed);
-                    float rmpRotation = 0;
+                    float rpmRotation = 0;
                     if (rpmf > 4000) {
                         // Needle angle is (rpm - 2000) * 0.03, so 2000 rpm is 0°. For example,
                         // 1000 rpm gives -30° and 3000 rpm gives 30°.
-                        rmpRotation = (rpmf - 2000) * 0.03f;
+                        rpmRotation = (rpmf - 2000) * 0.03f;
                     } else if (rpmf <= 4000) {
-                        rmpRotation = (rpmf - 2000) * 0.03f;
+                        rpmRotation = (rpmf - 2000) * 0.03f;
                     } else if (rpmf == 0) {
-                        rmpRotation = -60;
+                        rpmRotation = -60;
                     }
 
-                    Animator animator3 = ObjectAnimator.ofFloat(xiaozhen, "rotation", rmp1Rotation, rmpRotation);
-                    animator3.start();
+                    Animator rpmAnimator = ObjectAnimator.ofFloat(xiaozhen, "rotation", preRpmRotation, rpmRotation);
+                    rpmAnimator.start();
                     // Must be stored after the animator is built, which reads the old value as its
                     // start.
-                    rmp1Rotation = rmpRotation;
+                    preRpmRotation = rpmRotation;
 
                     tvMileage.setText("" + StringUtils.formateTriping(detail.mileage));
                     tvSampleTime.setText(detail.sampleTime);
@@ -347,15 +347,15 @@ public class CarDishBoardActivity extends BaseActivity implements GeocodeSearch.
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int i) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the AMap success code. Any other code, or a missing address, leaves the previous
         // text in tvAddress.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress()
