@@ -67,7 +67,7 @@ public class CarDataActivity extends BaseActivity {
     @BindView(R.id.chart_oil)
     BarChart mChartOil;
     @BindView(R.id.chart_oil_millage)
-    LineChart mMonthChart;
+    LineChart mChartOilMillage;
     @BindView(R.id.tv_to)
     TextView mTvTo;
     @BindView(R.id.tv_end_date)
@@ -106,7 +106,7 @@ public class CarDataActivity extends BaseActivity {
         appBar.setNavigationTitle("车辆数据");
         mChartMiliage.setNoDataText("暂无里程数据");
         mChartOil.setNoDataText("暂无油耗数据");
-        mMonthChart.setNoDataText("暂无油耗数据");
+        mChartOilMillage.setNoDataText("暂无油耗数据");
     }
 
     @Override
@@ -256,10 +256,10 @@ public class CarDataActivity extends BaseActivity {
             mTvScore.setText(value);
             mChartMiliage.setData(null);
             mChartOil.setData(null);
-            mMonthChart.setData(null);
+            mChartOilMillage.setData(null);
             mChartMiliage.invalidate();
             mChartOil.invalidate();
-            mMonthChart.invalidate();
+            mChartOilMillage.invalidate();
             return;
         }
         Map<String, QueryVehicleMileFuleListBean.DetailEntity.DataListEntity> byDate = new HashMap<>();
@@ -302,8 +302,8 @@ public class CarDataActivity extends BaseActivity {
 
         LineDataSet consumptionSet = new LineDataSet(consumptionEntries, "百公里油耗(L)");
         consumptionSet.setColor(0xFF33BB66);
-        mMonthChart.setData(consumptionEntries.isEmpty() ? null : new LineData(consumptionSet));
-        mMonthChart.invalidate();
+        mChartOilMillage.setData(consumptionEntries.isEmpty() ? null : new LineData(consumptionSet));
+        mChartOilMillage.invalidate();
     }
 
     private static double parse(String value) {

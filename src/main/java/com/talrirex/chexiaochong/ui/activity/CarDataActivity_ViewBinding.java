@@ -43,9 +43,7 @@ public class CarDataActivity_ViewBinding implements Unbinder {
     target.mTvAvageOilUnit = Utils.findRequiredViewAsType(source, R.id.tv_avage_oil_unit, "field 'mTvAvageOilUnit'", TextView.class);
     target.mChartMiliage = Utils.findRequiredViewAsType(source, R.id.chart_miliage, "field 'mChartMiliage'", BarChart.class);
     target.mChartOil = Utils.findRequiredViewAsType(source, R.id.chart_oil, "field 'mChartOil'", BarChart.class);
-    // mMonthChart takes the view with id chart_oil_millage, although field and id are named
-    // differently.
-    target.mMonthChart = Utils.findRequiredViewAsType(source, R.id.chart_oil_millage, "field 'mMonthChart'", LineChart.class);
+    target.mChartOilMillage = Utils.findRequiredViewAsType(source, R.id.chart_oil_millage, "field 'mChartOilMillage'", LineChart.class);
     target.mTvTo = Utils.findRequiredViewAsType(source, R.id.tv_to, "field 'mTvTo'", TextView.class);
     target.mTvEndDate = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'mTvEndDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_date_left, "field 'mImgLeft' and method 'onViewClicked'");
@@ -100,7 +98,7 @@ public class CarDataActivity_ViewBinding implements Unbinder {
     target.mTvAvageOilUnit = null;
     target.mChartMiliage = null;
     target.mChartOil = null;
-    target.mMonthChart = null;
+    target.mChartOilMillage = null;
     target.mTvTo = null;
     target.mTvEndDate = null;
     target.mImgLeft = null;
