@@ -111,26 +111,26 @@ public class AssignmentIntegralActivity extends BaseActivity {
         Observable.combineLatest(phoneChanges, integralChanges, codeChanges, new Function3<CharSequence, CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence phoneText, CharSequence integralText, CharSequence codeText) throws Exception {
-                // phoneEmp is true when the phone field has no text besides spaces. integralEmp
-                // and codeEmp are true when their fields have text. Submit is enabled only when
+                // phoneEmpty is true when the phone field has no text besides spaces. hasIntegral
+                // and hasCode are true when their fields have text. Submit is enabled only when
                 // all three are filled.
-                boolean phoneEmp = TextUtils.isEmpty(phoneText.toString().replace(" ", ""));
-                boolean integralEmp = !TextUtils.isEmpty(integralText.toString());
-                boolean codeEmp = !TextUtils.isEmpty(codeText.toString());
-                return !phoneEmp && integralEmp && codeEmp;
+                boolean phoneEmpty = TextUtils.isEmpty(phoneText.toString().replace(" ", ""));
+                boolean hasIntegral = !TextUtils.isEmpty(integralText.toString());
+                boolean hasCode = !TextUtils.isEmpty(codeText.toString());
+                return !phoneEmpty && hasIntegral && hasCode;
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean bool) {
-                btSubmit.setEnabled(bool);
+            public void accept(Boolean allFilled) {
+                btSubmit.setEnabled(allFilled);
             }
         });
         // The countdown is a shared instance. A countdown still pending from an earlier screen is
         // cleared and the button's ticking stopped, so this screen starts idle.
-        SetPassCountDown mCountDownTimerInterface = SetPassCountDown.getInstance();;
-        svbCode.setCountDownTimerInterface(mCountDownTimerInterface);
-        if (!mCountDownTimerInterface.empty()){
-            mCountDownTimerInterface.clean();
+        SetPassCountDown countDown = SetPassCountDown.getInstance();
+        svbCode.setCountDownTimerInterface(countDown);
+        if (!countDown.empty()){
+            countDown.clean();
             svbCode.stopTickWork();
         }
 
