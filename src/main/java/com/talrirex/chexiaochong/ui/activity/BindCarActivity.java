@@ -258,9 +258,9 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
 
     private void insertDeviceBind(String id, String carNumber, String vin, String engineNumber) {
         // brandId and modelId come from the picker results, not from the method parameters.
-        String url = PackagePostData.insertDeviceBind(id, carNumber, vin, engineNumber, "1", brandId, modelId);
+        String param = PackagePostData.insertDeviceBind(id, carNumber, vin, engineNumber, "1", brandId, modelId);
         addRequest(new NetBuilder.Builder<BaseBean>()
-                .param(url)
+                .param(param)
                 .clazz(BaseBean.class)
                 .callback(new NetUICallBack<BaseBean>(this) {
                     @Override
@@ -280,9 +280,9 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
      * 查询我的车辆
      */
     private void queryMyCars() {
-        String url = PackagePostData.queryMyCars();
+        String param = PackagePostData.queryMyCars();
         addRequest(new NetBuilder.Builder<MyCarsBean>()
-                .param(url)
+                .param(param)
                 .clazz(MyCarsBean.class)
                 .callback(new NetUICallBack<MyCarsBean>(this) {
                     @Override

@@ -389,16 +389,16 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
         // denials do nothing. "权限" is appended once per entry, so denying both gives
         // "应用需要读取手机存储权限相机权限".
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            String permiss = "应用需要";
+            String hint = "应用需要";
             for (int i = 0; i < perms.size(); i++) {
                 if (perms.get(i).equals(mPermissions[0])) {
-                    permiss += "读取手机存储";
+                    hint += "读取手机存储";
                 } else if (perms.get(i).equals(mPermissions[1])) {
-                    permiss += "相机";
+                    hint += "相机";
                 }
-                permiss += "权限";
+                hint += "权限";
             }
-            new AppSettingsDialog.Builder(this, permiss)
+            new AppSettingsDialog.Builder(this, hint)
                     .setRequestCode(RC_SETTINGS_STORAGE)
                     .build()
                     .show();
