@@ -322,15 +322,15 @@ public class CampsiteDetailActivity extends BaseActivity implements
                         // mDetail is set first, because the click handlers read it as soon as it
                         // is non-null.
                         mDetail = response;
-                        List<String> s = new ArrayList<>();
+                        List<String> pictures = new ArrayList<>();
                         String picture = response.detail.picture;
                         if (!TextUtils.isEmpty(picture)) {
                             String[] split = picture.split(",");
                             for (int i = 0; i < split.length; i++) {
-                                s.add(split[i]);
+                                pictures.add(split[i]);
                             }
                         }
-                        setAdImage(s);
+                        setAdImage(pictures);
                         tvTitle.setText(response.detail.name);
                         // Only types 1 and 2 change the header. Any other number leaves it as laid
                         // out.
@@ -340,47 +340,47 @@ public class CampsiteDetailActivity extends BaseActivity implements
                             tvHeader.setText("驿站详情");
                         }
 
-                        String[] arrs;
+                        String[] themeTags;
                         // Each theme code becomes one tag. Codes 0 to 4 have their own labels, and
                         // any other code shows as 湖畔. For example, "0,3" yields two tags.
                         if (response.detail.theme.contains(",")) {
                             String[] theme = response.detail.theme.split(",");
-                            arrs = new String[theme.length];
+                            themeTags = new String[theme.length];
                             for (int i = 0; i < theme.length; i++) {
-                                String s1 = theme[i];
-                                if ("0".equals(s1)) {
-                                    arrs[i] = "森林";
-                                } else if ("1".equals(s1)) {
-                                    arrs[i] = "乡村 ";
-                                } else if ("2".equals(s1)) {
-                                    arrs[i] = "山地 ";
-                                } else if ("3".equals(s1)) {
-                                    arrs[i] = "海滨 ";
-                                } else if ("4".equals(s1)) {
-                                    arrs[i] = "海岛 ";
+                                String themeCode = theme[i];
+                                if ("0".equals(themeCode)) {
+                                    themeTags[i] = "森林";
+                                } else if ("1".equals(themeCode)) {
+                                    themeTags[i] = "乡村 ";
+                                } else if ("2".equals(themeCode)) {
+                                    themeTags[i] = "山地 ";
+                                } else if ("3".equals(themeCode)) {
+                                    themeTags[i] = "海滨 ";
+                                } else if ("4".equals(themeCode)) {
+                                    themeTags[i] = "海岛 ";
                                 } else {
-                                    arrs[i] = "湖畔 ";
+                                    themeTags[i] = "湖畔 ";
                                 }
                             }
                         } else {
-                            arrs = new String[1];
+                            themeTags = new String[1];
                             if ("0".equals(response.detail.theme)) {
-                                arrs[0] = "森林";
+                                themeTags[0] = "森林";
                             } else if ("1".equals(response.detail.theme)) {
-                                arrs[0] = "乡村";
+                                themeTags[0] = "乡村";
                             } else if ("2".equals(response.detail.theme)) {
-                                arrs[0] = "山地";
+                                themeTags[0] = "山地";
                             } else if ("3".equals(response.detail.theme)) {
-                                arrs[0] = "海滨";
+                                themeTags[0] = "海滨";
                             } else if ("4".equals(response.detail.theme)) {
-                                arrs[0] = "海岛";
+                                themeTags[0] = "海岛";
                             } else {
-                                arrs[0] = "湖畔";
+                                themeTags[0] = "湖畔";
                             }
                         }
                         // The adapter is rebuilt on every load with the new labels, replacing the
                         // previous tags.
-                        mTagAdapter = new TagAdapter<String>(arrs) {
+                        mTagAdapter = new TagAdapter<String>(themeTags) {
 
                             @Override
                             public View getView(FlowLayout parent, int position, String s) {
@@ -406,9 +406,9 @@ public class CampsiteDetailActivity extends BaseActivity implements
                             String[] split = supportService.split(",");
                             setAdapter(split);
                         } else {
-                            String[] ss = new String[1];
-                            ss[0] = supportService;
-                            setAdapter(ss);
+                            String[] serviceCodes = new String[1];
+                            serviceCodes[0] = supportService;
+                            setAdapter(serviceCodes);
                         }
                         // The content arrives URL-encoded and is decoded before being parsed as
                         // HTML. The one-argument decode uses the platform default charset.
@@ -420,11 +420,11 @@ public class CampsiteDetailActivity extends BaseActivity implements
                                 .imageClick(new OnImageClickListener() {
                                     @Override
                                     public void imageClicked(List<String> imageUrls, int position) {
-                                        String[] a = new String[imageUrls.size()];
+                                        String[] urls = new String[imageUrls.size()];
                                         for (int i = 0; i < imageUrls.size(); i++) {
-                                            a[i] = imageUrls.get(i);
+                                            urls[i] = imageUrls.get(i);
                                         }
-                                        ImageGalleryActivity.show(CampsiteDetailActivity.this, a, position);
+                                        ImageGalleryActivity.show(CampsiteDetailActivity.this, urls, position);
                                     }
                                 }).size(Integer.MAX_VALUE, Integer.MIN_VALUE)
                                 .fix(new SimpleImageFixCallback() {
