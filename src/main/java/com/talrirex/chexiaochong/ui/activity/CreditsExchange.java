@@ -59,7 +59,7 @@ public class CreditsExchange extends BaseActivity {
     @BindView(R.id.tv_warn)
     TextView mTvWarn;
     @BindView(R.id.ll_linearLayout)
-    LinearLayout mLinearLayout;
+    LinearLayout mLlAddressUrl;
     @BindView(R.id.img_yun_you_address)
     ImageView mImgAdress;
     @BindView(R.id.btn_pass)
@@ -133,7 +133,7 @@ public class CreditsExchange extends BaseActivity {
     private void showRedeemMethod() {
         boolean shop = getRedeemMethod() == 2;
         mEtAddress.setVisibility(shop ? View.GONE : View.VISIBLE);
-        mLinearLayout.setVisibility(shop ? View.VISIBLE : View.GONE);
+        mLlAddressUrl.setVisibility(shop ? View.VISIBLE : View.GONE);
         showWarn();
     }
 

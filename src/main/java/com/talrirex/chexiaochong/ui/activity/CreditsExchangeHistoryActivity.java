@@ -76,8 +76,8 @@ public class CreditsExchangeHistoryActivity extends BaseActivity {
                     public void uiSuccess(QueryRedeemScoreListBean result) {
                         // TextUtils.isEmpty is true for null as well as "", so a missing total
                         // shows as "0".
-                        String maxNum = TextUtils.isEmpty(result.detail.sumRedeemScore) ? "0" : result.detail.sumRedeemScore;
-                        tvMaxScore.setText("累计已兑换" + maxNum + "车游宝，再接再厉");
+                        String sumScore = TextUtils.isEmpty(result.detail.sumRedeemScore) ? "0" : result.detail.sumRedeemScore;
+                        tvMaxScore.setText("累计已兑换" + sumScore + "车游宝，再接再厉");
                         // Clearing on the first page keeps a pull-to-refresh from duplicating rows
                         // already shown.
                         if (page == mSwipeRefreshMoreView.FirstPage) {
@@ -112,14 +112,14 @@ public class CreditsExchangeHistoryActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, QueryRedeemScoreListBean.DetailEntity.DataListEntity item) {
             helper.setText(R.id.tv_name, item.score);
             helper.setText(R.id.tv_time, item.time);
-            helper.setText(R.id.tv_count, setStatus(item.status));
+            helper.setText(R.id.tv_count, getStatusText(item.status));
         }
 
         /**
          * Maps codes "1" to "4" to labels. Any other code falls back to the "1" label. A null
          * status throws NullPointerException, because switch on a String calls hashCode().
          */
-        private String setStatus(String status) {
+        private String getStatusText(String status) {
             String finalStatus = "兑换中";
             switch (status) {
                 case "1":

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.talrirex.chexiaochong.R;
 
 /**
- * Binds eleven fields. Three of them also send clicks to one onViewClicked, which has to tell them
+ * Binds twelve fields. Three of them also send clicks to one onViewClicked, which has to tell them
  * apart by view id.
  */
 public class CreditsExchange_ViewBinding implements Unbinder {
@@ -47,7 +47,7 @@ public class CreditsExchange_ViewBinding implements Unbinder {
         target.mEtPass = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'mEtPass'", EditText.class);
 
         target.mTvWarn = Utils.findRequiredViewAsType(source, R.id.tv_warn, "field 'mTvWarn'", TextView.class);
-        target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_linearLayout, "field 'mLinearLayout'", LinearLayout.class);
+        target.mLlAddressUrl = Utils.findRequiredViewAsType(source, R.id.ll_linearLayout, "field 'mLlAddressUrl'", LinearLayout.class);
         // This view is both a field and a click target. It is looked up once as a View, then cast,
         // so the field and the listener share one instance.
         view = Utils.findRequiredView(source, R.id.img_yun_you_address, "field 'mImgAdress' and method 'onViewClicked'");
@@ -102,7 +102,7 @@ public class CreditsExchange_ViewBinding implements Unbinder {
         target.mEtPass = null;
 
         target.mTvWarn = null;
-        target.mLinearLayout = null;
+        target.mLlAddressUrl = null;
         target.mImgAdress = null;
         target.btnPass = null;
         target.mBtnSubmit = null;
