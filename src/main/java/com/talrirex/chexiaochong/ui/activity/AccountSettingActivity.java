@@ -87,7 +87,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     /**
      * The nickname editor returns here with the new name in the "NICK_NAME" extra.
      */
-    private int REQUEST_CODE = 100;
+    private int REQUEST_NICK_NAME_CODE = 100;
     /**
      * Shared by the ID card screen and both driving licence screens, so onActivityResult cannot
      * tell which of them returned.
@@ -181,7 +181,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                 Bundle b = new Bundle();
                 b.putString("NICK_NAME", detail == null ? null : detail.nickName);
                 b.putInt("TYPE_EDIT", 4);
-                ActivityUtils.openActivityForResult(AccountSettingActivity.this, EditAccountActivity.class, REQUEST_CODE, b);
+                ActivityUtils.openActivityForResult(AccountSettingActivity.this, EditAccountActivity.class, REQUEST_NICK_NAME_CODE, b);
                 break;
             case R.id.ll_account:
                 ActivityUtils.openActivity(AccountSettingActivity.this, ChangePhoneActivity.class);
@@ -258,7 +258,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
             ToastUtils.showShortToast(this, "图片裁剪失败");
-        } else if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_NICK_NAME_CODE && resultCode == RESULT_OK) {
             // Skips UI updates when the activity is already closing.
             if (isFinishing()) {
                 return;
@@ -368,15 +368,14 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
         //创建文件请求对象
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         //文件参数，第一个（file1）服务器确定的字段,第二个(filename)文件名,第三个（请求body）
-        MultipartBody builder = new MultipartBody.Builder()
+        MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("cmd", "uploadfile")
                 .addFormDataPart("file1", fileName, fileBody)
                 .build();
-        String url = Constants.APP_URL;
-        NetBuilder<UploadFileBean> build = new NetBuilder.Builder<UploadFileBean>()
-                .url(url)
-                .param(builder, "uploadfile")
+        NetBuilder<UploadFileBean> builder = new NetBuilder.Builder<UploadFileBean>()
+                .url(Constants.APP_URL)
+                .param(body, "uploadfile")
                 .clazz(UploadFileBean.class)
                 .callback(new NetUICallBack<UploadFileBean>(AccountSettingActivity.this) {
                     @Override
@@ -397,7 +396,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
 
                 })
                 .build();
-        addRequest(build);
+        addRequest(builder);
     }
 
     /**
