@@ -130,7 +130,7 @@ public class DetectionActivity extends BaseActivity {
     /**
      * 17 ms between polls is roughly 60 updates a second.
      */
-    private static final int TIME_OFFSET = (int) (17);
+    private static final int TIME_OFFSET = 17;
     private Handler mHandler = new Handler() {
         // Stays 0 until DETECTION_TROUBLE is handled; every elapsed time below is measured from
         // then.
@@ -218,16 +218,16 @@ public class DetectionActivity extends BaseActivity {
         xinghaoList = new ArrayList<>();
 
         scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.scanning_line_anim);
-        scanning_rl = (RelativeLayout) findViewById(R.id.scanning_rl);
-        scanning_line = (ImageView) findViewById(R.id.scanning_line);
-        scan_message = (TextView) findViewById(R.id.scan_message);
+        scanning_rl = findViewById(R.id.scanning_rl);
+        scanning_line = findViewById(R.id.scanning_line);
+        scan_message = findViewById(R.id.scan_message);
 
-        progress_ll = (FrameLayout) findViewById(R.id.progress_ll);
-        img_clip = (ImageView) findViewById(R.id.img_clip);
+        progress_ll = findViewById(R.id.progress_ll);
+        img_clip = findViewById(R.id.img_clip);
         // The layout must give img_clip a ClipDrawable, or this cast throws.
         clipDrawable = (ClipDrawable) img_clip.getDrawable();
 
-        troubleList = (ListView) findViewById(R.id.trouble);
+        troubleList = findViewById(R.id.trouble);
         // Disabled so the user cannot scroll it; only setSelection moves it.
         troubleList.setEnabled(false);
         mAdapter = new DetectionAdapter(this);
@@ -252,9 +252,9 @@ public class DetectionActivity extends BaseActivity {
         // dropped. Score = 100 - 3 × total codes, so 4 codes give 88 and 34 give -2, with no lower
         // bound. Only the 动力 group has its count label set here; the other three groups only add
         // to the total.
-        String string = PackagePostData.queryVehicleCurrentTroubleCode(MyApplication.getPref().vehicleId);
+        String postData = PackagePostData.queryVehicleCurrentTroubleCode(MyApplication.getPref().vehicleId);
         addRequest(new NetBuilder.Builder<TroubleCodeBean>()
-                .param(string)
+                .param(postData)
                 .clazz(TroubleCodeBean.class)
                 .callback(new NetUICallBack<TroubleCodeBean>(this) {
                     @Override
