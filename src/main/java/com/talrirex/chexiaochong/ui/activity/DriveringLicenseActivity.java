@@ -116,7 +116,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
 
     /* 请求识别代码 */
     private static final int REQUEST_CODE_DRIVING_LICENSE = 121;
-    private static final int REQUEST_CODE__GENERAL = 122;
+    private static final int REQUEST_CODE_REVERSE = 122;
     /* 行驶证反面照片 */
     private static final String REVERSE_PHOTO = "pic_reverse.jpg";
     @BindView(R.id.tv_tip)
@@ -133,8 +133,8 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
     /**
      * Server paths from upload responses. Submit is blocked while either one is empty.
      */
-    private String mIdcardFrontUrl = "";
-    private String mIdcardReverseUrl = "";
+    private String mFrontUrl = "";
+    private String mReverseUrl = "";
 
     //相册
     private int REQUEST_CODE_CHOOSE = 101;
@@ -187,45 +187,45 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
             public void onClick(View v) {
                 // Checks run in screen order and stop at the first missing value, so only one
                 // toast shows per tap.
-                if (TextUtils.isEmpty(mIdcardFrontUrl)) {
+                if (TextUtils.isEmpty(mFrontUrl)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请上传驾驶证正面照片");
                     return;
                 }
-                if (TextUtils.isEmpty(mIdcardReverseUrl)) {
+                if (TextUtils.isEmpty(mReverseUrl)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请上传驾驶证反面照片");
                     return;
                 }
-                String mCarNumber = edCarNumber.getText().toString();
-                if (TextUtils.isEmpty(mCarNumber)) {
+                String carNumber = edCarNumber.getText().toString();
+                if (TextUtils.isEmpty(carNumber)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请输入车牌号");
                     return;
                 }
-                String mCarType = etCarType.getText().toString();
-                if (TextUtils.isEmpty(mCarType)) {
+                String carType = etCarType.getText().toString();
+                if (TextUtils.isEmpty(carType)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请输入车辆类型");
                     return;
                 }
-                String mCarOwner = edCarOwner.getText().toString();
-                if (TextUtils.isEmpty(mCarOwner)) {
+                String carOwner = edCarOwner.getText().toString();
+                if (TextUtils.isEmpty(carOwner)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请输入所有人");
                     return;
                 }
-                String mVehicleNumber = edVehicleNumber.getText().toString();
-                if (TextUtils.isEmpty(mVehicleNumber)) {
+                String vehicleNumber = edVehicleNumber.getText().toString();
+                if (TextUtils.isEmpty(vehicleNumber)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请输入发动机号");
                     return;
                 }
-                String mCarVehicleNumber = edCarVehicleNumber.getText().toString();
-                if (TextUtils.isEmpty(mCarVehicleNumber)) {
+                String carVehicleNumber = edCarVehicleNumber.getText().toString();
+                if (TextUtils.isEmpty(carVehicleNumber)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请输入车辆识别代码");
                     return;
                 }
-                String mCreateTime = edCreateTime.getText().toString();
-                if (TextUtils.isEmpty(mCreateTime)) {
+                String createTime = edCreateTime.getText().toString();
+                if (TextUtils.isEmpty(createTime)) {
                     ToastUtils.showShortToast(DriveringLicenseActivity.this, "请输入注册日期");
                     return;
                 }
-                insertRealNameAuth(mCarNumber, mCarType, mCarOwner, mCarVehicleNumber, mVehicleNumber, mCreateTime, mIdcardFrontUrl, mIdcardReverseUrl);
+                insertUserDriving(carNumber, carType, carOwner, carVehicleNumber, vehicleNumber, createTime, mFrontUrl, mReverseUrl);
             }
         });
 
@@ -324,7 +324,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                         new Intent(DriveringLicenseActivity.this, CameraActivity.class);
                 intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
                         new File(getFilesDir(), REVERSE_PHOTO).getAbsolutePath());
-                startActivityForResult(intent, REQUEST_CODE__GENERAL);
+                startActivityForResult(intent, REQUEST_CODE_REVERSE);
             }
         } else {
             EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限",
@@ -352,18 +352,18 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
         // "应用需要读取手机存储权限相机权限". An unknown permission adds only "权限".
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             String[] permissionsName = {"读取手机存储", "相机"};
-            String s = "应用需要";
+            String message = "应用需要";
             for (int i = 0; i < perms.size(); i++) {
                 if (perms.get(i).equals(mPermissions[0])) {
-                    s = s + permissionsName[0];
+                    message = message + permissionsName[0];
                 } else if (perms.get(i).equals(mPermissions[1])) {
-                    s = s + permissionsName[1];
+                    message = message + permissionsName[1];
                 }
-                s = s + "权限";
+                message = message + "权限";
             }
             // Returning from settings with RESULT_OK under RC_SETTINGS_STORAGE restarts
             // rcLocation.
-            new AppSettingsDialog.Builder(DriveringLicenseActivity.this, s)
+            new AppSettingsDialog.Builder(DriveringLicenseActivity.this, message)
                     .setRequestCode(RC_SETTINGS_STORAGE).build().show();
         }
     }
@@ -388,24 +388,21 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 
-    private void updateImg(String s, File file, final int side) {
+    private void updateImg(String fileName, File file, final int side) {
 
         // The file goes as a generic binary part named "file1", with the caller's file name. The
         // "cmd" part selects the server action. side is the page the photo shows, 0 the front and 1
         // the reverse, fixed when it was taken, not the side tapped since.
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
         //创建RequestBody对象，用于承载请求参数（键值对）。存储类型为MultipartBody.FORM。
 
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("cmd", "uploadfile")
-                .addFormDataPart("file1", s, requestBody)
+                .addFormDataPart("file1", fileName, requestBody)
                 .build();
 
-        String url = Constants.APP_URL;
-
         addRequest(new NetBuilder.Builder<UploadFileBean>()
-                .url(url)
+                .url(Constants.APP_URL)
                 .param(multipartBody, "uploadfile")
                 .clazz(UploadFileBean.class)
                 .callback(new NetUICallBack<UploadFileBean>(this) {
@@ -416,21 +413,21 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                         List<String> path = data.path;
                         if (path != null && path.size() > 0) {
                             if (side == 0) {
-                                mIdcardFrontUrl = path.get(0);
+                                mFrontUrl = path.get(0);
                                 ImageLoaderUtil.getInstance()
                                         .loadImage(DriveringLicenseActivity.this, new ImageLoader.Builder()
                                                 .imgView(ivDriversFront)
-                                                .url(mIdcardFrontUrl)
+                                                .url(mFrontUrl)
                                                 .build());
                                 // Removes the placeholder background once the uploaded image is
                                 // shown.
                                 ivDriversFront.setBackgroundResource(0);
                             } else {
-                                mIdcardReverseUrl = path.get(0);
+                                mReverseUrl = path.get(0);
                                 ImageLoaderUtil.getInstance()
                                         .loadImage(DriveringLicenseActivity.this, new ImageLoader.Builder()
                                                 .imgView(ivDriversReverse)
-                                                .url(mIdcardReverseUrl)
+                                                .url(mReverseUrl)
                                                 .build());
                                 ivDriversReverse.setBackgroundResource(0);
                             }
@@ -444,8 +441,8 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
      * On failure an AuthenticationEvent(false) is posted after the default error handling. On
      * success the screen closes.
      */
-    private void insertRealNameAuth(String mCarNumber, String mCarType, String mCarOwner, String mCarVehicleNumber, String mVehicleNumber, String mCreateTime, String mIdcardFrontUrl, String mIdcardReverseUrl) {
-        String postData = PackagePostData.insertUserDriving(mCarNumber, mCarType, mCarOwner, mCarVehicleNumber, mVehicleNumber, mCreateTime, mIdcardFrontUrl, mIdcardReverseUrl);
+    private void insertUserDriving(String carNumber, String carType, String carOwner, String carVehicleNumber, String vehicleNumber, String createTime, String frontUrl, String reverseUrl) {
+        String postData = PackagePostData.insertUserDriving(carNumber, carType, carOwner, carVehicleNumber, vehicleNumber, createTime, frontUrl, reverseUrl);
         addRequest(new NetBuilder.Builder<BaseBean>()
                 .param(postData)    //此处搭配PackagePostData工具类共同使用
                 .clazz(BaseBean.class)
@@ -513,10 +510,10 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                             String vehicleNumber = vehicleNumberObj.optString("words");
                             edVehicleNumber.setText(vehicleNumber);
                         }
-                        JSONObject carNumberObj1 = resultObj.optJSONObject("车辆识别代号");
-                        if (carNumberObj1 != null) {
-                            String carNumber2 = carNumberObj1.optString("words");
-                            edCarVehicleNumber.setText(carNumber2);
+                        JSONObject carVehicleNumberObj = resultObj.optJSONObject("车辆识别代号");
+                        if (carVehicleNumberObj != null) {
+                            String carVehicleNumber = carVehicleNumberObj.optString("words");
+                            edCarVehicleNumber.setText(carVehicleNumber);
                         }
                         JSONObject createTimeObj = resultObj.optJSONObject("注册日期");
                         if (createTimeObj != null) {
@@ -553,16 +550,15 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
 
                                 @Override
                                 public void onNext(List<File> fileList) {
-                                    String path = filePath;
                                     // File name is the last path segment, e.g.
                                     // "/storage/x/pic.jpg" gives "pic.jpg". A path ending in "/"
                                     // gives an empty name.
-                                    String[] split = path.split("/");
-                                    String s = split[split.length - 1];
+                                    String[] split = filePath.split("/");
+                                    String fileName = split[split.length - 1];
                                     // The compressed copy is the front's own file, which a
                                     // photo of the reverse can't overwrite.
                                     File file = fileList.get(0);
-                                    updateImg(s, file, 0);
+                                    updateImg(fileName, file, 0);
                                 }
 
                                 @Override
@@ -598,13 +594,12 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
 
                                 @Override
                                 public void onNext(List<File> fileList) {
-                                    String path = filePath;
-                                    String[] split = path.split("/");
-                                    String s = split[split.length - 1];
+                                    String[] split = filePath.split("/");
+                                    String fileName = split[split.length - 1];
                                     // The compressed copy is the front's own file, which a
                                     // photo of the reverse can't overwrite.
                                     File file = fileList.get(0);
-                                    updateImg(s, file, 0);
+                                    updateImg(fileName, file, 0);
                                 }
 
                                 @Override
@@ -627,14 +622,13 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
 
 
         // The reverse photo is uploaded directly, with no OCR and no compression step.
-        if (requestCode == REQUEST_CODE__GENERAL && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_REVERSE && resultCode == Activity.RESULT_OK) {
             String filePath = new File(getFilesDir(), REVERSE_PHOTO).getAbsolutePath();
             if (!StringUtils.isEmptyOrNull(filePath)) {
-                String path = filePath;
-                String[] split = path.split("/");
-                String s = split[split.length - 1];
+                String[] split = filePath.split("/");
+                String fileName = split[split.length - 1];
                 File file = new File(filePath);
-                updateImg(s, file, 1);
+                updateImg(fileName, file, 1);
 
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE) {
@@ -644,9 +638,9 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 Uri uri = mSelected.get(0);
                 String path = uri.getPath();
                 String[] split = path.split("/");
-                String s = split[split.length - 1];
+                String fileName = split[split.length - 1];
                 File file = new File(path);
-                updateImg(s, file, selectType);
+                updateImg(fileName, file, selectType);
             }
         } else if (resultCode != RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
             // 裁剪成功的结果不做处理
@@ -749,9 +743,9 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
     /**
      * An existing dialog is reused as is; the message only applies when a new one is created.
      */
-    public void showWaitDialog(String s) {
+    public void showWaitDialog(String message) {
         if (waitDialog == null) {
-            waitDialog = DialogHelper.getWaitDialog(DriveringLicenseActivity.this, s);
+            waitDialog = DialogHelper.getWaitDialog(DriveringLicenseActivity.this, message);
         }
         if (waitDialog != null) {
             if (!waitDialog.isShowing()) {
