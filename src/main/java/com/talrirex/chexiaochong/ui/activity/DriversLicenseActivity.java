@@ -218,16 +218,16 @@ public class DriversLicenseActivity extends BaseActivity implements EasyPermissi
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             String[] permissionsName = {"读取手机存储", "相机"};
-            String s = "应用需要";
+            String message = "应用需要";
             for (int i = 0; i < perms.size(); i++) {
                 if (perms.get(i).equals(mPermissions[0])) {
-                    s = s + permissionsName[0];
+                    message = message + permissionsName[0];
                 } else if (perms.get(i).equals(mPermissions[1])) {
-                    s = s + permissionsName[1];
+                    message = message + permissionsName[1];
                 }
-                s = s + "权限";
+                message = message + "权限";
             }
-            new AppSettingsDialog.Builder(DriversLicenseActivity.this, s)
+            new AppSettingsDialog.Builder(DriversLicenseActivity.this, message)
                     .setRequestCode(RC_SETTINGS_STORAGE).build().show();
         }
     }
@@ -253,18 +253,15 @@ public class DriversLicenseActivity extends BaseActivity implements EasyPermissi
      * Uploads one photo as multipart part "file1" with cmd "uploadfile", and shows it once the
      * server has it.
      */
-    private void updateImg(final int type, String s, File file) {
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, file);
+    private void updateImg(final int type, String fileName, File file) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("cmd", "uploadfile")
-                .addFormDataPart("file1", s, requestBody)
+                .addFormDataPart("file1", fileName, requestBody)
                 .build();
 
-        String url = Constants.APP_URL;
-
         addRequest(new NetBuilder.Builder<UploadFileBean>()
-                .url(url)
+                .url(Constants.APP_URL)
                 .param(multipartBody, "uploadfile")
                 .clazz(UploadFileBean.class)
                 .callback(new NetUICallBack<UploadFileBean>(this) {
