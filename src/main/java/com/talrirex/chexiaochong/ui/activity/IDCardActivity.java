@@ -281,18 +281,18 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            String str = "应用需要";
+            String message = "应用需要";
             // "权限" is appended once per denied permission. With both denied, the text is
             // "应用需要读取手机存储权限相机权限".
             for (int i = 0; i < perms.size(); i++) {
                 if (perms.get(i).equals(mPermissions[0])) {
-                    str += "读取手机存储";
+                    message += "读取手机存储";
                 } else if (perms.get(i).equals(mPermissions[1])) {
-                    str += "相机";
+                    message += "相机";
                 }
-                str += "权限";
+                message += "权限";
             }
-            new AppSettingsDialog.Builder(this, str)
+            new AppSettingsDialog.Builder(this, message)
                     .setRequestCode(RC_SETTINGS_STORAGE)
                     .build()
                     .show();
@@ -384,34 +384,32 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     /**
      * 上传图片到服务器
      *
-     * @param img
+     * @param fileName
      * @param file
      * @param side 0 the front, 1 the reverse: the side photographed, not the side tapped since
      */
-    private void updateImg(String img, File file, final int side) {
+    private void updateImg(String fileName, File file, final int side) {
 
         // Sends the file as a multipart form: field cmd="uploadfile" plus the file under part name
         // "file1".
-        RequestBody multfile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-
-        String url = Constants.APP_URL;
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("cmd", "uploadfile")
-                .addFormDataPart("file1", img, multfile)
+                .addFormDataPart("file1", fileName, fileBody)
                 .build();
 
 
-        NetBuilder<UploadFileBean> qrErBuilder = new NetBuilder.Builder<UploadFileBean>().url(url)
+        addRequest(new NetBuilder.Builder<UploadFileBean>().url(Constants.APP_URL)
                 .param(body, "uploadfile")
                 .clazz(UploadFileBean.class)
                 .callback(new NetUICallBack<UploadFileBean>(IDCardActivity.this) {
                     @Override
-                    public void uiSuccess(UploadFileBean queryAccordBean) {
+                    public void uiSuccess(UploadFileBean result) {
                         // Only the first returned path is kept. An empty or null list leaves both
                         // URLs unchanged.
-                        List<String> images = queryAccordBean.path;
+                        List<String> images = result.path;
                         if (images != null && images.size() > 0) {
                             if (side == 0) {
                                 mIdcardFrontUrl = images.get(0);
@@ -437,20 +435,19 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
 
                     }
                 })
-                .build();
-        addRequest(qrErBuilder);
+                .build());
     }
 
 
-    private void insertRealNameAuth(String mIdcardFrontUrl, String mIdcardReverseUrl, String name, String id) {
-        String s = PackagePostData.idCardInfoStorage(mIdcardFrontUrl, mIdcardReverseUrl, name, id);
+    private void insertRealNameAuth(String frontUrl, String reverseUrl, String name, String id) {
+        String postData = PackagePostData.idCardInfoStorage(frontUrl, reverseUrl, name, id);
 
-        NetBuilder<BaseBean> qrErBuilder = new NetBuilder.Builder<BaseBean>()
-                .param(s)
+        addRequest(new NetBuilder.Builder<BaseBean>()
+                .param(postData)
                 .clazz(BaseBean.class)
                 .callback(new NetUICallBack<BaseBean>(IDCardActivity.this) {
                     @Override
-                    public void uiSuccess(BaseBean queryAccordBean) {
+                    public void uiSuccess(BaseBean data) {
                         ToastUtils.showShortToast(IDCardActivity.this, "提交成功");
                         // Observers are told the result on both success and error before this
                         // screen leaves.
@@ -468,13 +465,12 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                     }
 
                     @Override
-                    public void uiError(BaseBean queryAccordBean) {
-                        super.uiError(queryAccordBean);
+                    public void uiError(BaseBean errorData) {
+                        super.uiError(errorData);
                         EventBus.getDefault().post(new AuthenticationEvent(false));
                     }
                 })
-                .build();
-        addRequest(qrErBuilder);
+                .build());
     }
 
     /**
@@ -538,11 +534,11 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
                         etId.setText(result.getIdNumber().toString());
                         etName.setText(result.getName().toString());
                     }
-                    String[] strings = filePath.split("/");
-                    String img = strings[strings.length - 1];
+                    String[] split = filePath.split("/");
+                    String fileName = split[split.length - 1];
                     File file = new File(filePath);
 
-                    updateImg(img, file, side);
+                    updateImg(fileName, file, side);
 
 
                 }
