@@ -214,8 +214,7 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
                 ToastUtils.showLongToast(EditAccountActivity.this, "设置成功");
                 // Reuses the launching intent as the result, so its original extras go back along
                 // with the new value.
-                Intent putExtra = getIntent().putExtra("NICK_NAME", content);
-                setResult(RESULT_OK, putExtra);
+                setResult(RESULT_OK, getIntent().putExtra("NICK_NAME", content));
                 finish();
             }
         }).build());
@@ -232,8 +231,7 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
             @Override
             public void uiSuccess(BaseBean baseBean) {
                 ToastUtils.showLongToast(EditAccountActivity.this, "设置成功");
-                Intent putExtra = getIntent().putExtra("NICK_NAME", content);
-                setResult(RESULT_OK, putExtra);
+                setResult(RESULT_OK, getIntent().putExtra("NICK_NAME", content));
                 EventBus.getDefault().post(new RefreshVehicleDataEvent(true));
                 finish();
             }
@@ -297,7 +295,7 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SCAN_CODE) {
-            if (resultCode == this.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 // The result can arrive while the activity is closing. The nulls cover a scanner
                 // that returned no payload.
                 if (isFinishing()) return;
@@ -329,16 +327,16 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Each denied permission appends its own "权限". Both denied gives "应用需要读取手机存储权限相机权限".
-            String string = "应用需要";
+            String message = "应用需要";
             for (int i = 0; i < perms.size(); i++) {
                 if (perms.get(i).equals(mPermissions[0])) {
-                    string += "读取手机存储";
+                    message += "读取手机存储";
                 } else if (perms.get(i).equals(mPermissions[1])) {
-                    string += "相机";
+                    message += "相机";
                 }
-                string += "权限";
+                message += "权限";
             }
-            new AppSettingsDialog.Builder(this, string)
+            new AppSettingsDialog.Builder(this, message)
                     .setRequestCode(RC_SETTINGS_STORAGE)
                     .build()
                     .show();
