@@ -174,11 +174,11 @@ public class EnergyScoreActivity extends BaseActivity {
                 try {
                     calendar.setTime(formaterDate.parse(tvDate.getText().toString()));
                     calendar.add(Calendar.MONTH,1);
-                    String getTime = formaterDate.format(calendar.getTime());
+                    String nextMonth = formaterDate.format(calendar.getTime());
                     //选择时间当前月份不能大于当前月份
-                    long time1 = formaterDate.parse(getTime).getTime();
-                    long time2 = formaterDate.parse(TimeUtils.formatMonth(TimeUtils.getNowYear(), TimeUtils.getNowMonth(), TimeUtils.getNowDay())).getTime();
-                    if(time1>time2){
+                    long nextMonthTime = formaterDate.parse(nextMonth).getTime();
+                    long thisMonthTime = formaterDate.parse(TimeUtils.formatMonth(TimeUtils.getNowYear(), TimeUtils.getNowMonth(), TimeUtils.getNowDay())).getTime();
+                    if(nextMonthTime>thisMonthTime){
                         ToastUtils.showLongToast(this, "您选择的查询时间已超出当前月份范围！");
                         // Leaves tvDate and currentMonth unchanged and sends no request. calendar
                         // is rebuilt from tvDate on the next click.
@@ -186,7 +186,7 @@ public class EnergyScoreActivity extends BaseActivity {
                     }
                     // On a ParseException this line is skipped, and the unchanged month is queried
                     // again below.
-                    currentMonth=getTime;
+                    currentMonth=nextMonth;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -213,9 +213,9 @@ public class EnergyScoreActivity extends BaseActivity {
      * further page, type 4.
      */
     private void queryEnergyScoreList(int page, String currentMonth) {
-        String energyScoreList = PackagePostData.queryEnergyScoreList(page,MyApplication.getPref().userId, currentMonth);
+        String postData = PackagePostData.queryEnergyScoreList(page,MyApplication.getPref().userId, currentMonth);
         NetBuilder.Builder<EnergyScoreBean> builder = new NetBuilder.Builder<>();
-        builder.param(energyScoreList)
+        builder.param(postData)
                 .clazz(EnergyScoreBean.class)
                 .callback(new NetUICallBack<EnergyScoreBean>(this) {
 

@@ -179,13 +179,13 @@ public class GeneralIncomeActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the field. Each response, including load-more pages, rewrites the
-     * total line from its own bean.detail.credit.
+     * Each response, including load-more pages, rewrites the total line from its own
+     * bean.detail.credit.
      */
-    private void queryCreditLogList(int page, String mStartTime) {
-        String energyScoreList = PackagePostData.queryCreditLogList(page, mStartTime, acquireType);
+    private void queryCreditLogList(int page, String startTime) {
+        String postData = PackagePostData.queryCreditLogList(page, startTime, acquireType);
         NetBuilder.Builder<CreditLogBean> builder = new NetBuilder.Builder<>();
-        builder.param(energyScoreList)
+        builder.param(postData)
                 .clazz(CreditLogBean.class)
                 .callback(new NetUICallBack<CreditLogBean>(this) {
 
