@@ -80,12 +80,12 @@ public class HelpCardActivity extends BaseActivity {
                         .clazz(RescueCardBean.class)
                         .callback(new NetUICallBack<RescueCardBean>(this) {
                             @Override
-                            public void uiSuccess(RescueCardBean o) {
-                                if (o != null) {
+                            public void uiSuccess(RescueCardBean result) {
+                                if (result != null) {
                                     // A null or empty list leaves the current cards in place
                                     // instead of clearing them.
-                                    if (o.getDetail() != null && o.getDetail().getDataList() != null && o.getDetail().getDataList().size() > 0) {
-                                        helpCardAdapter.setNewData(o.getDetail().getDataList());
+                                    if (result.getDetail() != null && result.getDetail().getDataList() != null && result.getDetail().getDataList().size() > 0) {
+                                        helpCardAdapter.setNewData(result.getDetail().getDataList());
                                         helpCardAdapter.notifyDataSetChanged();
                                     }
                                 }
