@@ -39,8 +39,8 @@ public class MessageActivity extends BaseActivity {
     private View errorView;
 
     ImageView messageRead;
-    RadioButton rb1;
-    RadioButton rb2;
+    RadioButton rbSystemNotice;
+    RadioButton rbMyMessage;
     RadioGroup rgFilter;
 
     public static void show(Context context) {
@@ -94,16 +94,17 @@ public class MessageActivity extends BaseActivity {
             }
         });
         // The status of the checked filter is kept for refresh and load-more, from page 1 again.
-        rb1.setOnClickListener(view -> {
-            rb1.setChecked(true);
-            rb2.setChecked(false);
+        rbSystemNotice.setOnClickListener(view -> {
+            rbSystemNotice.setChecked(true);
+            rbMyMessage.setChecked(false);
             mStatus = "1";
             refresh();
         });
-        rb2.setOnClickListener(view -> {
-            rb1.setChecked(false);
-            rb2.setChecked(true);
-            // messageRead is hidden only from rb2; selecting rb1 does not show it again.
+        rbMyMessage.setOnClickListener(view -> {
+            rbSystemNotice.setChecked(false);
+            rbMyMessage.setChecked(true);
+            // messageRead is hidden only from rbMyMessage; selecting rbSystemNotice does not show
+            // it again.
             messageRead.setVisibility(View.GONE);
             mStatus = "2";
             refresh();
@@ -151,9 +152,9 @@ public class MessageActivity extends BaseActivity {
         addRequest(new NetBuilder.Builder<MessageBean>().param(data).clazz(MessageBean.class).callback(new NetUICallBack<MessageBean>(this) {
             @Override
             public void uiSuccess(MessageBean bean) {
-                List<MessageBean.DetailBean.DataListBean>   tempList=  bean.getDetail().getDataList();
+                List<MessageBean.DetailBean.DataListBean>   dataList=  bean.getDetail().getDataList();
                 int type = MessageActivity.this.mIsRefresh ? 1 : 3;
-                setLoadDataResult(tempList,type);
+                setLoadDataResult(dataList,type);
             }
 
             @Override
@@ -179,10 +180,10 @@ public class MessageActivity extends BaseActivity {
      * (the error view shows when there are none), 3 appends, and 4 marks load-more as failed and
      * steps the page back, so that a retry asks for it again.
      */
-    public void setLoadDataResult(List mList, int loadType) {
+    public void setLoadDataResult(List list, int loadType) {
         switch (loadType) {
             case 1:
-                mAdapter.setNewData(mList);
+                mAdapter.setNewData(list);
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;
             case 2:
@@ -190,8 +191,8 @@ public class MessageActivity extends BaseActivity {
                 mAdapter.setEmptyView(errorView);
                 return;
             case 3:
-                if (mList != null) {
-                    mAdapter.addData(mList);
+                if (list != null) {
+                    mAdapter.addData(list);
                 }
                 break;
             case 4:
@@ -202,7 +203,7 @@ public class MessageActivity extends BaseActivity {
         // A page with fewer than 10 items counts as the last one. For example, 7 items ends
         // load-more, while exactly 10 calls loadMoreComplete and allows another page. A null list
         // also ends it.
-        if (null == mList || mList.isEmpty() || mList.size() < 10) {
+        if (null == list || list.isEmpty() || list.size() < 10) {
             mAdapter.setEmptyView(notDataView);
             mAdapter.loadMoreEnd(false);
         } else {

@@ -25,8 +25,8 @@ public class MessageActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.rgFilter = Utils.findRequiredViewAsType(source, R.id.rg_filter, "field 'rgFilter'", RadioGroup.class);
-    target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rb1'", RadioButton.class);
-    target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rb2'", RadioButton.class);
+    target.rbSystemNotice = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rbSystemNotice'", RadioButton.class);
+    target.rbMyMessage = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rbMyMessage'", RadioButton.class);
     target.messageRead = Utils.findRequiredViewAsType(source, R.id.message_read, "field 'messageRead'", ImageView.class);
   }
 
@@ -39,8 +39,8 @@ public class MessageActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.mSwipeRefreshLayout = null;
     target.rgFilter = null;
-    target.rb1 = null;
-    target.rb2 = null;
+    target.rbSystemNotice = null;
+    target.rbMyMessage = null;
     target.messageRead = null;
   }
 }

@@ -50,10 +50,10 @@ public class MessageTest {
         assertEquals(12, titles.stream().distinct().count());
 
         // A filter lists its own messages from page 1; a page that fails is asked for again.
-        activity.rb2.performClick();
+        activity.rbMyMessage.performClick();
         Backend.waitFor(() -> adapter.getData().size() == 2);
         assertEquals("我的消息1", adapter.getData().get(0).getTitle());
-        activity.rb1.performClick();
+        activity.rbSystemNotice.performClick();
         Backend.waitFor(() -> adapter.getData().size() == 10);
         assertEquals("系统通知1", adapter.getData().get(0).getTitle());
         Backend.offline();
