@@ -124,17 +124,17 @@ public class MinePublishActivity extends BaseActivity {
                 .clazz(MinePublishBean.class)
                 .callback(new NetUICallBack<MinePublishBean>(this) {
                     @Override
-                    public void uiSuccess(MinePublishBean orderBean) {
+                    public void uiSuccess(MinePublishBean bean) {
                         if (page != mPage) {
                             return;
                         }
-                        List<MinePublishBean.DetailBean.MinePublishInfo> orderType = orderBean.detail.dataList;
+                        List<MinePublishBean.DetailBean.MinePublishInfo> dataList = bean.detail.dataList;
                         int resultType = mIsRefresh ? 1 : 3;
-                        setLoadDataResult(orderType, resultType);
+                        setLoadDataResult(dataList, resultType);
                     }
 
                     @Override
-                    public void uiError(MinePublishBean o) {
+                    public void uiError(MinePublishBean bean) {
                         if (page != mPage) {
                             return;
                         }
@@ -158,13 +158,13 @@ public class MinePublishActivity extends BaseActivity {
     /**
      * 设置加载出来的数据结果
      *
-     * @param maps       加载出来的数据
+     * @param list       加载出来的数据
      * @param resultType 1：下拉刷新  2：刷新失败  3：加载更多  4：加载更多失败
      */
-    public void setLoadDataResult(List maps, int resultType) {
+    public void setLoadDataResult(List list, int resultType) {
         switch (resultType) {
             case 1:
-                mAdapter.setNewData(maps);
+                mAdapter.setNewData(list);
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;
             case 2:
@@ -172,8 +172,8 @@ public class MinePublishActivity extends BaseActivity {
                 mAdapter.setEmptyView(errorView);
                 return;
             case 3:
-                if (maps != null) {
-                    mAdapter.addData(maps);
+                if (list != null) {
+                    mAdapter.addData(list);
                 }
                 break;
             case 4:
@@ -181,7 +181,7 @@ public class MinePublishActivity extends BaseActivity {
                 mAdapter.loadMoreFail();
                 return;
         }
-        if (maps == null || maps.isEmpty() || maps.size() < 10) {
+        if (list == null || list.isEmpty() || list.size() < 10) {
             mAdapter.setEmptyView(notDataView);
             mAdapter.loadMoreEnd(false);
         } else {
