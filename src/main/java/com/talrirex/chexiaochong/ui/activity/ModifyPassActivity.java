@@ -58,8 +58,8 @@ public class ModifyPassActivity extends BaseActivity {
         // When checked, the password is shown as plain text; when unchecked, it is masked.
         imgEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     //密码可见
                     mEtPass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
@@ -78,14 +78,14 @@ public class ModifyPassActivity extends BaseActivity {
 
         // The countdown is a shared singleton, so a countdown left running by an earlier visit is
         // still alive here.
-        SetPassCountDown setPassDownView = SetPassCountDown.getInstance();
-        svbCode.setCountDownTimerInterface(setPassDownView);
+        SetPassCountDown countDown = SetPassCountDown.getInstance();
+        svbCode.setCountDownTimerInterface(countDown);
 
         //开始还在计时，回退的时候还在
-        if (!setPassDownView.empty()) {
+        if (!countDown.empty()) {
             // A leftover countdown is discarded and the button reset, so the user must request a
             // fresh code.
-            setPassDownView.clean();
+            countDown.clean();
 
             svbCode.stopTickWork();
         }
