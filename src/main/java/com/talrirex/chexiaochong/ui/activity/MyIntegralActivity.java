@@ -42,7 +42,7 @@ public class MyIntegralActivity extends BaseActivity {
     CommonTextView ctvConvertedIntegral;
     CommonTextView ctvHistorySumIntegral;
     CommonTextView ctvYesterdaySumIntegral;
-    TextView ctvYesterdayFIntegral;
+    TextView ctvYesterdayInvitationIntegral;
     TextView ctvYesterdayPonderIntegral;
     TextView ctvYesterdayVehicleSelfIntegral;
     LinearLayout llYesterdayIntegral;
@@ -54,7 +54,7 @@ public class MyIntegralActivity extends BaseActivity {
     private int REQUEST_CODE = 100;
     private int REQUEST_SCORE_CODE = 101;
     LinearLayout llYesterdayCityLevelIntegral;
-    LinearLayout fIntegral;
+    LinearLayout llYesterdayInvitationIntegral;
     TextView tvEnergyScoreIntegral;
     LinearLayout llEnergyScore;
     PersonalInfoBean.DetailBean detail;
@@ -75,7 +75,7 @@ public class MyIntegralActivity extends BaseActivity {
             intent.putExtra("acquireType", "2");
             startActivity(intent);
         });
-        fIntegral.setOnClickListener((View v) -> {
+        llYesterdayInvitationIntegral.setOnClickListener((View v) -> {
             Intent intent = new Intent(MyIntegralActivity.this, GeneralIncomeActivity.class);
             intent.putExtra("acquireType", "3");
             startActivity(intent);
@@ -168,7 +168,7 @@ public class MyIntegralActivity extends BaseActivity {
 
                         ctvYesterdayVehicleSelfIntegral.setText(TextUtils.isEmpty(response.detail.yesterdayOwner) ? "0" : response.detail.yesterdayOwner);//昨日车主自身车游宝
                         ctvYesterdayPonderIntegral.setText(TextUtils.isEmpty(response.detail.yesterdayVip) ? "0" : response.detail.yesterdayVip);//VIP自消费车游宝贡献值
-                        ctvYesterdayFIntegral.setText(TextUtils.isEmpty(response.detail.yesterdayInvitation) ? "0" : response.detail.yesterdayInvitation);//邀请车主消费车游宝贡献值
+                        ctvYesterdayInvitationIntegral.setText(TextUtils.isEmpty(response.detail.yesterdayInvitation) ? "0" : response.detail.yesterdayInvitation);//邀请车主消费车游宝贡献值
                         String isShowYesterdayOwnerDetail = response.detail.isShowYesterdayOwnerDetail;
                         tvEnergyScoreIntegral.setText(TextUtils.isEmpty(response.detail.yesterdayEnergy) ? "0" : response.detail.yesterdayEnergy);
                         // Context.getDrawable(int) exists only from Lollipop. Below it arrowRight
@@ -218,8 +218,8 @@ public class MyIntegralActivity extends BaseActivity {
             calendar.add(Calendar.DATE, -1);//-1天
             //当前日期的前一天
             date = simpleDateFormat.format(calendar.getTime());
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
 
         String params = PackagePostData.queryScoreRank(MyApplication.getPref().userId, date);
@@ -250,9 +250,9 @@ public class MyIntegralActivity extends BaseActivity {
             calendar.add(Calendar.DATE, -1);//-1天
             //当前日期的前一天
             date = simpleDateFormat.format(calendar.getTime());
-        } catch (ParseException e1) {
+        } catch (ParseException e) {
             // On a parse failure date stays null and the request is still sent with it.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         String params = PackagePostData.queryScoreRank(MyApplication.getPref().userId, date);

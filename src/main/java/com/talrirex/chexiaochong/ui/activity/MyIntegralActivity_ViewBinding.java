@@ -32,16 +32,16 @@ public class MyIntegralActivity_ViewBinding implements Unbinder {
     target.ctvConvertedIntegral = Utils.findRequiredViewAsType(source, R.id.ctv_converted_integral, "field 'ctvConvertedIntegral'", CommonTextView.class);
     target.ctvHistorySumIntegral = Utils.findRequiredViewAsType(source, R.id.ctv_history_sum_integral, "field 'ctvHistorySumIntegral'", CommonTextView.class);
     target.ctvYesterdaySumIntegral = Utils.findRequiredViewAsType(source, R.id.ctv_yesterday_sum_integral, "field 'ctvYesterdaySumIntegral'", CommonTextView.class);
-    target.ctvYesterdayFIntegral = Utils.findRequiredViewAsType(source, R.id.ctv_yesterday_f_integral, "field 'ctvYesterdayFIntegral'", TextView.class);
+    target.ctvYesterdayInvitationIntegral = Utils.findRequiredViewAsType(source, R.id.ctv_yesterday_f_integral, "field 'ctvYesterdayInvitationIntegral'", TextView.class);
     target.ctvYesterdayPonderIntegral = Utils.findRequiredViewAsType(source, R.id.ctv_yesterday_ponder_integral, "field 'ctvYesterdayPonderIntegral'", TextView.class);
     target.ctvYesterdayVehicleSelfIntegral = Utils.findRequiredViewAsType(source, R.id.ctv_yesterday_vehicle_self_integral, "field 'ctvYesterdayVehicleSelfIntegral'", TextView.class);
     target.tvYesterDayCityLevelIntegral = Utils.findRequiredViewAsType(source, R.id.tv_yesterday_city_level_integral, "field 'tvYesterDayCityLevelIntegral'", TextView.class);
     // Field names and ids do not always match: llYesterdayIntegral is bound to
-    // ll_yesterday_self_integral and fIntegral to ll_yesterday_f_integral.
+    // ll_yesterday_self_integral and llYesterdayInvitationIntegral to ll_yesterday_f_integral.
     target.llYesterdayIntegral = Utils.findRequiredViewAsType(source, R.id.ll_yesterday_self_integral, "field 'llYesterdayIntegral'", LinearLayout.class);
     target.llYesterDayPonderIntegral = Utils.findRequiredViewAsType(source, R.id.ll_yesterday_ponder_integral, "field 'llYesterDayPonderIntegral'", LinearLayout.class);
     target.llYesterdayCityLevelIntegral = Utils.findRequiredViewAsType(source, R.id.ll_yesterday_city_level_integral, "field 'llYesterdayCityLevelIntegral'", LinearLayout.class);
-    target.fIntegral = Utils.findRequiredViewAsType(source, R.id.ll_yesterday_f_integral, "field 'fIntegral'", LinearLayout.class);
+    target.llYesterdayInvitationIntegral = Utils.findRequiredViewAsType(source, R.id.ll_yesterday_f_integral, "field 'llYesterdayInvitationIntegral'", LinearLayout.class);
     target.tvEnergyScoreIntegral = Utils.findRequiredViewAsType(source, R.id.tv_energy_score_integral, "field 'tvEnergyScoreIntegral'", TextView.class);
     target.llEnergyScore = Utils.findRequiredViewAsType(source, R.id.ll_energy_score_integral, "field 'llEnergyScore'", LinearLayout.class);
     target.tvAssignment = Utils.findRequiredViewAsType(source, R.id.tv_assignment, "field 'tvAssignment'", TextView.class);
@@ -61,14 +61,14 @@ public class MyIntegralActivity_ViewBinding implements Unbinder {
     target.ctvConvertedIntegral = null;
     target.ctvHistorySumIntegral = null;
     target.ctvYesterdaySumIntegral = null;
-    target.ctvYesterdayFIntegral = null;
+    target.ctvYesterdayInvitationIntegral = null;
     target.ctvYesterdayPonderIntegral = null;
     target.ctvYesterdayVehicleSelfIntegral = null;
     target.tvYesterDayCityLevelIntegral = null;
     target.llYesterdayIntegral = null;
     target.llYesterDayPonderIntegral = null;
     target.llYesterdayCityLevelIntegral = null;
-    target.fIntegral = null;
+    target.llYesterdayInvitationIntegral = null;
     target.tvEnergyScoreIntegral = null;
     target.llEnergyScore = null;
     target.tvAssignment = null;
