@@ -558,7 +558,6 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
 
             UCrop.Options options = new UCrop.Options();
             options.setHideBottomControls(true);
-            options.setHideBottomControls(true);
             options.setToolbarColor(getResources().getColor(R.color.black));
             options.setStatusBarColor(getResources().getColor(R.color.black));
             Log.d("Matisse", "mSelected: " + mSelected);
@@ -620,7 +619,7 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
 
     private String[] mPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA};
-    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private String[] mStoragePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
      * Permission denied
@@ -629,16 +628,16 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
     public void onPermissionsDenied(int requestCode, List<String> perms) {
 
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            String permission = "应用需要";
+            String message = "应用需要";
             for (int i = 0; i < perms.size(); i++) {
                 if (perms.get(i).equals(mPermissions[0])) {
-                    permission += "读取手机存储";
+                    message += "读取手机存储";
                 } else if (perms.get(i).equals(mPermissions[1])) {
-                    permission += "相机";
+                    message += "相机";
                 }
-                permission += "权限";
+                message += "权限";
             }
-            new AppSettingsDialog.Builder(this, permission)
+            new AppSettingsDialog.Builder(this, message)
                     .setRequestCode(RC_SETTINGS_STORAGE)
                     .build()
                     .show();
@@ -666,19 +665,16 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
     private void updateImg(String imgName, File file) {
 
 
-        okhttp3.MediaType MEDIA_TYPE_IMAGE = okhttp3.MediaType.parse("application/octet-stream");
-        final RequestBody fileBody = RequestBody.create(MEDIA_TYPE_IMAGE, file);
+        final RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("cmd", "uploadfile")
                 .addFormDataPart("file1", imgName, fileBody);
-        MultipartBody mBody = builder.build();
-
-        String url = Constants.APP_URL;
+        MultipartBody body = builder.build();
 
         addRequest(new NetBuilder.Builder<UploadFileBean>()
-                .url(url)
-                .param(mBody, "uploadfile")
+                .url(Constants.APP_URL)
+                .param(body, "uploadfile")
                 .clazz(UploadFileBean.class)
                 .callback(new NetUICallBack<UploadFileBean>(this) {
                     @Override
@@ -720,11 +716,11 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
 
     public void save(String path) {
         mPath = path;
-        if (EasyPermissions.hasPermissions(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, mStoragePermissions)) {
 
             savePicture();
         } else {
-            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_SAVE_STORAGE, permissions);
+            EasyPermissions.requestPermissions(this, "应用需要读取手机存储,相机权限", RC_SAVE_STORAGE, mStoragePermissions);
         }
     }
 
