@@ -22,13 +22,13 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 	 * Each clickable view is kept here so that unbind() can detach its listener. Only the target's
 	 * fields are cleared through the target itself.
 	 */
-	private View view7f0900bc;
+	private View viewOilCardRecharge;
 
-	private View view7f0900c7;
+	private View viewRechargeRecord;
 
-	private View view7f0900be;
+	private View viewOilPurchaseRecord;
 
-	private View view7f0900bd;
+	private View viewOilPurchase;
 
 	public OilCardActivity_ViewBinding(OilCardActivity target) {
 		// Views are looked up from the window's decor view, so this must run after the activity's
@@ -47,7 +47,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		// error.
 		view = Utils.findRequiredView(source, R.id.ctv_oil_card_recharge, "field 'ctvOilCardRecharge' and method 'onViewClicked'");
 		target.ctvOilCardRecharge = Utils.castView(view, R.id.ctv_oil_card_recharge, "field 'ctvOilCardRecharge'", CommonTextView.class);
-		view7f0900bc = view;
+		viewOilCardRecharge = view;
 		// The debouncing listener drops further clicks until the current one has been handled, so
 		// a double tap is handled once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.ctv_recharge_record, "field 'ctvRechargeRecord' and method 'onViewClicked'");
 		target.ctvRechargeRecord = Utils.castView(view, R.id.ctv_recharge_record, "field 'ctvRechargeRecord'", CommonTextView.class);
-		view7f0900c7 = view;
+		viewRechargeRecord = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.ctv_oil_purchase_record, "field 'ctvOilPurchaseRecord' and method 'onViewClicked'");
 		target.ctvOilPurchaseRecord = Utils.castView(view, R.id.ctv_oil_purchase_record, "field 'ctvOilPurchaseRecord'", CommonTextView.class);
-		view7f0900be = view;
+		viewOilPurchaseRecord = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.ctv_oil_purchase, "field 'ctvOilPurchase' and method 'onViewClicked'");
 		target.ctvOilPurchase = Utils.castView(view, R.id.ctv_oil_purchase, "field 'ctvOilPurchase'", CommonTextView.class);
-		view7f0900bd = view;
+		viewOilPurchase = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		target.ctvOilPurchaseRecord = null;
 		target.ctvOilPurchase = null;
 
-		view7f0900bc.setOnClickListener(null);
-		view7f0900bc = null;
-		view7f0900c7.setOnClickListener(null);
-		view7f0900c7 = null;
-		view7f0900be.setOnClickListener(null);
-		view7f0900be = null;
-		view7f0900bd.setOnClickListener(null);
-		view7f0900bd = null;
+		viewOilCardRecharge.setOnClickListener(null);
+		viewOilCardRecharge = null;
+		viewRechargeRecord.setOnClickListener(null);
+		viewRechargeRecord = null;
+		viewOilPurchaseRecord.setOnClickListener(null);
+		viewOilPurchaseRecord = null;
+		viewOilPurchase.setOnClickListener(null);
+		viewOilPurchase = null;
 	}
 }

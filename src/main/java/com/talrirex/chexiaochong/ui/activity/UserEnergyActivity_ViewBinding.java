@@ -22,11 +22,11 @@ public class UserEnergyActivity_ViewBinding implements Unbinder {
   /**
    * The click views are kept so unbind can remove their listeners.
    */
-  private View view7f0900f5;
+  private View imgDateLeftView;
 
-  private View view7f0900f6;
+  private View imgDateRightView;
 
-  private View view7f090101;
+  private View llTimePickView;
 
   @UiThread
   public UserEnergyActivity_ViewBinding(UserEnergyActivity target) {
@@ -44,7 +44,7 @@ public class UserEnergyActivity_ViewBinding implements Unbinder {
     target.tvAfterEnergy = Utils.findRequiredViewAsType(source, R.id.tv_afterEnergy, "field 'tvAfterEnergy'", TextView.class);
     // Throws if img_date_left is missing. Its view type is not checked.
     view = Utils.findRequiredView(source, R.id.img_date_left, "method 'onViewClicked'");
-    view7f0900f5 = view;
+    imgDateLeftView = view;
     // The debouncing listener drops repeat clicks until the current one has been handled, so one
     // tap sends one query.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class UserEnergyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_date_right, "method 'onViewClicked'");
-    view7f0900f6 = view;
+    imgDateRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -62,7 +62,7 @@ public class UserEnergyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_time_pick, "method 'onViewClicked'");
-    view7f090101 = view;
+    llTimePickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -85,11 +85,11 @@ public class UserEnergyActivity_ViewBinding implements Unbinder {
     target.tvAfterEnergy = null;
 
     // Listeners are detached so these views no longer reference the activity.
-    view7f0900f5.setOnClickListener(null);
-    view7f0900f5 = null;
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
-    view7f090101.setOnClickListener(null);
-    view7f090101 = null;
+    imgDateLeftView.setOnClickListener(null);
+    imgDateLeftView = null;
+    imgDateRightView.setOnClickListener(null);
+    imgDateRightView = null;
+    llTimePickView.setOnClickListener(null);
+    llTimePickView = null;
   }
 }

@@ -19,17 +19,17 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
   /**
    * Click views are kept so unbind() can detach their listeners.
    */
-  private View view2131296760;
+  private View viewCarNumber;
 
-  private View view2131296761;
+  private View viewCeroId;
 
-  private View view2131296758;
+  private View viewBrand;
 
-  private View view2131296809;
+  private View viewVehicleModel;
 
-  private View view2131296759;
+  private View viewCarDiscernNumber;
 
-  private View view2131296506;
+  private View viewEngineNumber;
 
   public VehicleInfoActivity_ViewBinding(VehicleInfoActivity target) {
     // Uses the window's decor view as root, so this only works after the layout has been set.
@@ -50,7 +50,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
     target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
     target.tvVehicleModel = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_model, "field 'tvVehicleModel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_car_number, "method 'onViewClicked'");
-    view2131296760 = view;
+    viewCarNumber = view;
     // DebouncingOnClickListener drops further clicks until the main looper re-enables it. A quick
     // double tap therefore starts only one editor or picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_cero_id, "method 'onViewClicked'");
-    view2131296761 = view;
+    viewCeroId = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_brand, "method 'onViewClicked'");
-    view2131296758 = view;
+    viewBrand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_vehicle_model, "method 'onViewClicked'");
-    view2131296809 = view;
+    viewVehicleModel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_car_discern_number, "method 'onViewClicked'");
-    view2131296759 = view;
+    viewCarDiscernNumber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.engin_number, "method 'onViewClicked'");
-    view2131296506 = view;
+    viewEngineNumber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,17 +118,17 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
     target.tvVehicleModel = null;
 
     // Listeners are removed so the views no longer reference the target.
-    view2131296760.setOnClickListener(null);
-    view2131296760 = null;
-    view2131296761.setOnClickListener(null);
-    view2131296761 = null;
-    view2131296758.setOnClickListener(null);
-    view2131296758 = null;
-    view2131296809.setOnClickListener(null);
-    view2131296809 = null;
-    view2131296759.setOnClickListener(null);
-    view2131296759 = null;
-    view2131296506.setOnClickListener(null);
-    view2131296506 = null;
+    viewCarNumber.setOnClickListener(null);
+    viewCarNumber = null;
+    viewCeroId.setOnClickListener(null);
+    viewCeroId = null;
+    viewBrand.setOnClickListener(null);
+    viewBrand = null;
+    viewVehicleModel.setOnClickListener(null);
+    viewVehicleModel = null;
+    viewCarDiscernNumber.setOnClickListener(null);
+    viewCarDiscernNumber = null;
+    viewEngineNumber.setOnClickListener(null);
+    viewEngineNumber = null;
   }
 }
