@@ -117,9 +117,9 @@ public class NewMemberActivity extends BaseActivity {
 
     @Override
     public void initVariables(Bundle savedInstanceState) {
-        SharedPreferences init_phone = getSharedPreferences("init_phone", Context.MODE_PRIVATE);
-        init_phone.getString("memberMallUrl", "");
-        init_phone.getString("memberInviteUrl", "");
+        SharedPreferences preferences = getSharedPreferences("init_phone", Context.MODE_PRIVATE);
+        preferences.getString("memberMallUrl", "");
+        preferences.getString("memberInviteUrl", "");
         ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
                 .imgView(ivPortrait)
                 .url(MyApplication.getPref().headImgURL)
@@ -192,9 +192,9 @@ public class NewMemberActivity extends BaseActivity {
     }
 
     private void queryMyMember() {
-        String map = PackagePostData.queryMemberLevelConfigActiveList();
+        String params = PackagePostData.queryMemberLevelConfigActiveList();
         this.addRequest(new NetBuilder.Builder<MemberNewBean>()
-                .param(map)
+                .param(params)
                 .clazz(MemberNewBean.class)
                 .callback(new NetUICallBack<MemberNewBean>(this) {
                     @Override
@@ -225,9 +225,9 @@ public class NewMemberActivity extends BaseActivity {
     }
 
     private void queryPersonalInfo() {
-        String map = PackagePostData.queryPersonalInfo();
+        String params = PackagePostData.queryPersonalInfo();
         this.addRequest(new NetBuilder.Builder<PersonalInfoBean>()
-                .param(map)
+                .param(params)
                 .clazz(PersonalInfoBean.class)
                 .callback(
                         new NetUICallBack<PersonalInfoBean>(this) {
@@ -242,9 +242,9 @@ public class NewMemberActivity extends BaseActivity {
     }
 
     private void queryMyMemberInfo() {
-        String map = PackagePostData.queryMyMemberLevelConfig();
+        String params = PackagePostData.queryMyMemberLevelConfig();
         this.addRequest(new NetBuilder.Builder<MyMemberNewBean>()
-                .param(map)
+                .param(params)
                 .clazz(MyMemberNewBean.class)
                 .callback(new NetUICallBack<MyMemberNewBean>(this) {
                     @Override
@@ -456,9 +456,9 @@ public class NewMemberActivity extends BaseActivity {
             tvDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("extras_url", "http://web.member-app.example:19080/cytx/mobile/pay.html?memberLevel=" + bean.getMemberLevel());
-                    ActivityUtils.openActivity(NewMemberActivity.this, JsBridgeMethodWebViewActivity.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extras_url", "http://web.member-app.example:19080/cytx/mobile/pay.html?memberLevel=" + bean.getMemberLevel());
+                    ActivityUtils.openActivity(NewMemberActivity.this, JsBridgeMethodWebViewActivity.class, bundle);
                 }
             });
             container.addView(layoutRoot);

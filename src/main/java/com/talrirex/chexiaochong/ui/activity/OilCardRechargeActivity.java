@@ -198,11 +198,11 @@ public class OilCardRechargeActivity extends BaseActivity {
                 });
         builder.setOnAdapterItemClickListener(new TBaseAdapter.OnAdapterItemClickListener<String>() {
             @Override
-            public void onItemClick(BindViewHolder holder, int position, String s, TDialog tDialog) {
+            public void onItemClick(BindViewHolder holder, int position, String company, TDialog tDialog) {
                 // Storing the position makes the dialog reopen with this row checked.
                 select = position;
                 mCardCompanyValue = cardCompanyValue[position];
-                etOilCompany.setText(s);
+                etOilCompany.setText(company);
                 tDialog.dismiss();
             }
         });

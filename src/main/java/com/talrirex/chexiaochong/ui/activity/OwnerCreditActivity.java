@@ -125,10 +125,10 @@ public class OwnerCreditActivity extends BaseActivity {
                     calendar.setTime(formaterDate.parse(tvSelectMonth.getText().toString()));
                     calendar.add(Calendar.MONTH, +1);
                     String time = formaterDate.format(calendar.getTime());
-                    Date d = formaterDate.parse(time);
+                    Date nextMonth = formaterDate.parse(time);
                     // Both sides are parsed with the yyyy-MM pattern, so each becomes the first of
                     // its month and only year and month are compared.
-                    if (d.getTime() > formaterDate.parse(TimeUtils.formatMonth(TimeUtils.getNowYear(), TimeUtils.getNowMonth(), TimeUtils.getNowDay())).getTime()){
+                    if (nextMonth.getTime() > formaterDate.parse(TimeUtils.formatMonth(TimeUtils.getNowYear(), TimeUtils.getNowMonth(), TimeUtils.getNowDay())).getTime()){
                         /**
                          *@function：超过了当前月份
                          */

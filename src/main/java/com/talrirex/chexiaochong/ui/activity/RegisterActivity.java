@@ -28,7 +28,7 @@ import com.talrirex.chexiaochong.util.ToastUtils;
 
 public class RegisterActivity extends BaseActivity {
     DeleteEditText inputUsernameEt;
-    DeleteEditText inputPasswordEt;
+    DeleteEditText inputCodeEt;
     DeleteEditText inputPwd;
     TextView tvAgree;
     SendValidateButton svbCode; //获取验证码的提交按钮
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
 
     public void onClick(View v) {
          phone = inputUsernameEt.getText().toString().trim();
-         code = inputPasswordEt.getText().toString().trim();
+         code = inputCodeEt.getText().toString().trim();
         String pwd = inputPwd.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {

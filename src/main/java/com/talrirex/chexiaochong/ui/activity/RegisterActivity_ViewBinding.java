@@ -26,7 +26,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     View view;
     target.inputUsernameEt = Utils.findRequiredViewAsType(source, R.id.input_username_et, "field 'inputUsernameEt'", DeleteEditText.class);
-    target.inputPasswordEt = Utils.findRequiredViewAsType(source, R.id.input_note_code, "field 'inputPasswordEt'", DeleteEditText.class);
+    target.inputCodeEt = Utils.findRequiredViewAsType(source, R.id.input_note_code, "field 'inputCodeEt'", DeleteEditText.class);
     target.svbCode = Utils.findRequiredViewAsType(source, R.id.svd, "field 'svbCode'", SendValidateButton.class);
     target.inputPwd = Utils.findRequiredViewAsType(source, R.id.input_pwd, "field 'inputPwd'", DeleteEditText.class);
     target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
@@ -49,7 +49,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.inputUsernameEt = null;
-    target.inputPasswordEt = null;
+    target.inputCodeEt = null;
     target.svbCode = null;
     target.inputPwd = null;
     target.tvAgree = null;

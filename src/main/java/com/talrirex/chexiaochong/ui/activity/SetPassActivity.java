@@ -140,7 +140,7 @@ public class SetPassActivity extends BaseActivity {
     public static boolean checkNumber(String code) {
         String pwdReg = "^\\d{6}$";
         Pattern pPwdReg = Pattern.compile(pwdReg);
-        Matcher mPhoneReg = pPwdReg.matcher(code);
-        return mPhoneReg.matches();
+        Matcher matcher = pPwdReg.matcher(code);
+        return matcher.matches();
     }
 }

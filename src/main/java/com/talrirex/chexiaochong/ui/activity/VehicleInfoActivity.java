@@ -155,10 +155,10 @@ public class VehicleInfoActivity extends BaseActivity {
                     ToastUtils.showLongToast(this,"请先选择品牌");
                     return;
                 }
-                Bundle bundle1 = new Bundle();
+                Bundle brandBundle = new Bundle();
                 // VehicleModelActivity reads this key to choose which models to list.
-                bundle1.putString("type_brand_id", brandId);
-                ActivityUtils.openActivityForResult(this, VehicleModelActivity.class,REQUEST_MODEL_CODE,bundle1);
+                brandBundle.putString("type_brand_id", brandId);
+                ActivityUtils.openActivityForResult(this, VehicleModelActivity.class,REQUEST_MODEL_CODE,brandBundle);
 
                 break;
         }
@@ -188,15 +188,15 @@ public class VehicleInfoActivity extends BaseActivity {
                 .clazz(PersonalInfoBean.class)
                 .callback(new NetUICallBack<PersonalInfoBean>(this) {
                     @Override
-                    public void uiSuccess(PersonalInfoBean object1) {
+                    public void uiSuccess(PersonalInfoBean bean) {
                         // Assumes the response always carries a detail object.
-                        PersonalInfoBean.DetailBean object = object1.detail;
-                        mVin = object.vin;
-                        mLpno = object.lpno;
-                        mId = object.deviceId;
-                        brandId = object.brandId;
-                        modelId = object.productId;
-                        mEngineNumber = object.engineNumber;
+                        PersonalInfoBean.DetailBean detail = bean.detail;
+                        mVin = detail.vin;
+                        mLpno = detail.lpno;
+                        mId = detail.deviceId;
+                        brandId = detail.brandId;
+                        modelId = detail.productId;
+                        mEngineNumber = detail.engineNumber;
 
                         mTvCarNumber.setText(mLpno);
                         mTvCeroId.setText(mId);
@@ -204,9 +204,9 @@ public class VehicleInfoActivity extends BaseActivity {
                         // device id are shown as received.
                         mTvCarDiscernNumber.setText(StringUtils.formateUnknow(mVin));
                         mTvEngineNumber.setText(StringUtils.formateUnknow(mEngineNumber));
-                        mTvRegisterTime.setText(object.registTime);
-                        tvBrand.setText(object.brandName);
-                        tvVehicleModel.setText(object.productName);
+                        mTvRegisterTime.setText(detail.registTime);
+                        tvBrand.setText(detail.brandName);
+                        tvVehicleModel.setText(detail.productName);
 
                         // Plate and device id are cached for use elsewhere. commit() writes
                         // synchronously on the UI thread.
@@ -215,9 +215,9 @@ public class VehicleInfoActivity extends BaseActivity {
                         editor.putString("deviceId", mId);
                         editor.commit();
 
-                        mNickName = object.nickName;
-                        mUserName=object.userName;
-                        mHeadUrl = object.headImgURL;
+                        mNickName = detail.nickName;
+                        mUserName=detail.userName;
+                        mHeadUrl = detail.headImgURL;
 
                         // An empty plate means no device is bound yet, so the title becomes the
                         // bind-device label.
@@ -251,7 +251,7 @@ public class VehicleInfoActivity extends BaseActivity {
                 .clazz(BaseBean.class)
                 .callback(new NetUICallBack<BaseBean>(this) {
                     @Override
-                    public void uiSuccess(BaseBean object) {
+                    public void uiSuccess(BaseBean bean) {
 
                     }
                 })

@@ -104,8 +104,8 @@ public class VehicleModelActivity extends BaseActivity {
                 .clazz(VehicleModelBean.class)
                 .callback(new NetUICallBack<VehicleModelBean>(this) {
                     @Override
-                    public void uiSuccess(VehicleModelBean object) {
-                        List<VehicleModelBean.DetailBean.ModelInfo> dataList = object.detail.dataList;
+                    public void uiSuccess(VehicleModelBean bean) {
+                        List<VehicleModelBean.DetailBean.ModelInfo> dataList = bean.detail.dataList;
                         // setNewData replaces the whole list rather than appending.
                         mAdapter.setNewData(dataList);
                     }
