@@ -173,8 +173,7 @@ public class OwnerCreditActivity extends BaseActivity {
                         if (page == mSwipeRefreshMoreView.FirstPage) {
                             mData.clear();
                         }
-                        OwnerCreditBean.DetailBean entity = bean.detail;
-                        mData.addAll(entity.dataList);
+                        mData.addAll(bean.detail.dataList);
                         mAdapter.notifyDataSetChanged();
 
                         // Scrolls back to the top only after a first-page load, so paging further

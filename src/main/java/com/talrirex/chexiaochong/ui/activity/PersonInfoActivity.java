@@ -28,7 +28,6 @@ import com.talrirex.chexiaochong.util.TimeUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Profile screen showing account, vehicle and device fields plus today's rank and score totals.
@@ -207,8 +206,7 @@ public class PersonInfoActivity extends BaseActivity {
         try {
             c.setTime(sdf.parse(endTime));
             c.add(Calendar.DAY_OF_MONTH, -1);// 昨天
-            Date date = c.getTime();
-            accountStartDate = sdf.format(date);
+            accountStartDate = sdf.format(c.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -218,8 +216,7 @@ public class PersonInfoActivity extends BaseActivity {
                 .callback(new NetUICallBack<QueryScoreRankBean>(this) {
                     @Override
                     public void uiSuccess(QueryScoreRankBean queryScoreRankBean) {
-                        QueryScoreRankBean.DetailEntity detail = queryScoreRankBean.detail;
-                        mTvTodayRanking.setText(detail.selfRank);
+                        mTvTodayRanking.setText(queryScoreRankBean.detail.selfRank);
                     }
                 }.hide()).build());
     }

@@ -164,8 +164,7 @@ public class QueryTrafficViolationActivity extends BaseActivity {
                 }).setOnAdapterItemClickListener(new TBaseAdapter.OnAdapterItemClickListener() {
                     @Override
                     public void onItemClick(BindViewHolder viewHolder, int position, Object data, TDialog tDialog) {
-                        String s = (String) data;
-                        tvVehicleType.setText(s);
+                        tvVehicleType.setText((String) data);
                         select = position;
                         // Stores the code, not the label. That code is what gets submitted and
                         // saved.

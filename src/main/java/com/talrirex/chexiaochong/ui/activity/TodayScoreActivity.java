@@ -103,8 +103,7 @@ public class TodayScoreActivity extends BaseActivity {
                             if (detail.selfRank.equals("--")) {
                                 mTvMyRaking.setText("--");
                             }else {
-                                String selfRank = detail.selfRank;
-                                mTvMyRaking.setText("第" + selfRank + "名");
+                                mTvMyRaking.setText("第" + detail.selfRank + "名");
                             }
                         }
                         ImageLoaderUtil.getInstance().loadImage(TodayScoreActivity.this,

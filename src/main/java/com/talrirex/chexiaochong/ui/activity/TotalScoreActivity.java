@@ -90,8 +90,7 @@ public class TotalScoreActivity extends BaseActivity {
                             if (detail.selfRank.equals("--")) {
                                 mTvMyRaking.setText("--");
                             }else {
-                                String selfRank = detail.selfRank;
-                                mTvMyRaking.setText("第" + selfRank + "名");
+                                mTvMyRaking.setText("第" + detail.selfRank + "名");
                             }
                         }
                         ImageLoaderUtil.getInstance().loadImage(TotalScoreActivity.this,

@@ -31,7 +31,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 public class UserEnergyActivity extends BaseActivity {
@@ -79,7 +78,6 @@ public class UserEnergyActivity extends BaseActivity {
     calendar = Calendar.getInstance();
     calendar.add(Calendar.DAY_OF_MONTH, 0);
     currentMonth = formaterDate.format(calendar.getTime());
-    String currentDate = currentMonth;
     mData = new ArrayList<>();
     mAdapter = new UserEnergyAdapter(mData);
 
@@ -114,7 +112,7 @@ public class UserEnergyActivity extends BaseActivity {
       public void onClick(View view) {
       }
     });
-    tvDate.setText(currentDate);
+    tvDate.setText(currentMonth);
     refresh();
   }
 
@@ -139,18 +137,14 @@ public class UserEnergyActivity extends BaseActivity {
   public void onViewClicked(View view) {
     // Resets calendar from currentMonth before each branch. A failed parse leaves it unchanged.
     try {
-      String start = currentMonth;
-      Date dateStart = formaterDate.parse(start);
-      calendar.setTime(dateStart);
+      calendar.setTime(formaterDate.parse(currentMonth));
     } catch (ParseException e) {
       e.printStackTrace();
     }
     switch (view.getId()) {
       case R.id.img_date_left:
         try {
-          String start = tvDate.getText().toString();
-          Date dateStart = formaterDate.parse(start);
-          calendar.setTime(dateStart);
+          calendar.setTime(formaterDate.parse(tvDate.getText().toString()));
         } catch (ParseException e) {
           e.printStackTrace();
         }
@@ -166,9 +160,7 @@ public class UserEnergyActivity extends BaseActivity {
       case R.id.img_date_right:
 
         try {
-          String start = tvDate.getText().toString();
-          Date dateStart = formaterDate.parse(start);
-          calendar.setTime(dateStart);
+          calendar.setTime(formaterDate.parse(tvDate.getText().toString()));
           // Calendar carries the year forward, so December becomes January of the next year.
           calendar.add(Calendar.MONTH, +1);
           long end;
@@ -229,9 +221,7 @@ public class UserEnergyActivity extends BaseActivity {
               return;
             }
             // After a refresh this page replaces the list; after load-more it is appended.
-            List<UserEnergyBean.DetailBean.UserEnergyInfo> finalData = data.detail.dataList;
-            int type = (mIsRefresh ? 1 : 3);
-            setLoadDataResult(finalData, type);
+            setLoadDataResult(data.detail.dataList, mIsRefresh ? 1 : 3);
           }
 
           @Override
