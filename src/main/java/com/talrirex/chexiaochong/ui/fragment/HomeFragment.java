@@ -1,5 +1,6 @@
 package com.talrirex.chexiaochong.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,6 +41,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -259,9 +261,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushId(PushIdEvent event) {
-        // Mode 0 is Context.MODE_PRIVATE. The push client id is re-read on each event and is only
-        // sent when a user is signed in.
-        SharedPreferences sp = mContext.getSharedPreferences("init_phone", 0);
+        // The push client id is re-read on each event and is only sent when a user is signed in.
+        SharedPreferences sp = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         String clientid = sp.getString("clientid", "");
         if (!TextUtils.isEmpty(MyApplication.getPref().userId)) {
             insertPushIdForApp(clientid);
@@ -361,7 +362,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
         });
         // The push client id and the member and rvsd base URLs come from the same "init_phone"
         // preferences.
-        SharedPreferences sp = mContext.getSharedPreferences("init_phone", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         String clientid = sp.getString("clientid", "");
         memberCenterUrl = sp.getString("memberCenterUrl", "");
         memberInviteUrl = sp.getString("memberInviteUrl", "");
@@ -1330,7 +1331,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only rCode 1000 updates the address. Any other code, or a missing address, leaves the
         // previous text.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 carDetailAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近");

@@ -1,5 +1,6 @@
 package com.talrirex.chexiaochong.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -236,8 +237,8 @@ public class LoginVerificationCodeFragment extends BaseFragment {
 
     // 新增push_id关联用户
     private void insertPushIdForApp() {
-        // Mode 0 is a private file. A missing client id is read as "" and still sent.
-        SharedPreferences preferences = mContext.getSharedPreferences("init_phone", 0);
+        // A missing client id is read as "" and still sent.
+        SharedPreferences preferences = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         String clientid = preferences.getString("clientid", "");
         String param = PackagePostData.insertPushIdForApp(clientid, MyApplication.getPref().userId, "android");
         addRequest(new NetBuilder.Builder<BaseBean>()

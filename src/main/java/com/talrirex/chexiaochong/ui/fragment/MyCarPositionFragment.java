@@ -189,7 +189,7 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
         };
         if (mTask != null) {
             // A delay of 0 gives the first fix at once. The period is in milliseconds.
-            mTimer.schedule(mTask, 0, 30000);//立即执行，之后每30秒执行一次
+            mTimer.schedule(mTask, 0, Task_Time);//立即执行，之后每30秒执行一次
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -217,7 +218,7 @@ public class RoadFragment extends BaseLazyLoadFragment {
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
                 // 解析result获取坐标信息
 
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // Any rCode other than 1000 is dropped without feedback. A 1000 with no hits
                     // shows a toast instead.
                     if (result != null && result.getGeocodeAddressList() != null

@@ -1,5 +1,6 @@
 package com.talrirex.chexiaochong.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -49,15 +50,15 @@ public class SelectAddressFragment extends BaseAmapFragment implements AMap.OnMa
     @Override
     public void initViews() {
         appBar.setNavigationTitle("选择驿站位置");
-        // Confirm returns the chosen POI and point under "poiItem" and "latLng" with result code
-        // -1, which is Activity.RESULT_OK. It then closes the host activity.
+        // Confirm returns the chosen POI and point under "poiItem" and "latLng" with
+        // Activity.RESULT_OK. It then closes the host activity.
         appBar.setNavigationRight("确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("poiItem",mPoiItem);
                 intent.putExtra("latLng",mLatLng);
-                mContext.setResult(-1,intent);
+                mContext.setResult(Activity.RESULT_OK,intent);
                 mContext.finish();
             }
         });
