@@ -347,7 +347,7 @@ public class CitiesListFragment extends BaseFragment{
             TextView title;
             if (view == null) {
                 view = inflater.inflate(R.layout.dialog_citylistitem, null);
-                title = (TextView) view.findViewById(R.id.txt_name);
+                title = view.findViewById(R.id.txt_name);
                 view.setTag(title);
             } else {
                 title = (TextView) view.getTag();
@@ -373,7 +373,7 @@ public class CitiesListFragment extends BaseFragment{
             TextView textview;
             if (view == null) {
                 view = inflater.inflate(R.layout.dialog_stickylistheader, null);
-                textview = (TextView) view.findViewById(R.id.headtext);
+                textview = view.findViewById(R.id.headtext);
                 view.setTag(textview);
             } else {
                 textview = (TextView) view.getTag();

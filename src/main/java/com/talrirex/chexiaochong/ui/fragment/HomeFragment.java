@@ -1252,10 +1252,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
      * Tilt 0 gives a flat top-down view at the given zoom.
      */
     public CameraUpdate createCameraUpdate(double lat, double lon, float mapZoom) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory
+        return CameraUpdateFactory
                 .newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lon))
                         .zoom(mapZoom).tilt(0).build());
-        return cameraUpdate;
     }
 
     protected void changeCamera(double lat, double lon, float mapZoom) {
@@ -1285,8 +1284,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
         }
         MarkerOptions options = new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(resId));
-        Marker marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
 
     }
 

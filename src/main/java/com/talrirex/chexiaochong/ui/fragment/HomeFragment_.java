@@ -236,33 +236,28 @@ public class HomeFragment_ extends BaseAmapFragment_ {
                         // before the failure keep their new values.
                         try {
                             QueryVehiclePositionBean.DetailBean detail = result.detail;
-                            String posSpeed = detail.posSpeed;
-                            String mPosSpeed = StringUtils.formateTriping(posSpeed);
-                            String mileage = detail.mileage;
-                            String mTotalMileage = StringUtils.formateTriping(mileage);
-                            String sumFules = detail.sumFuels;
-                            String mSumFuels = StringUtils.formateTriping(sumFules);
-                            String engineSpeed = detail.engineSpeed;
-                            String mEngineSpeed = StringUtils.formateTriping(engineSpeed);
-                            String gpsTime = detail.gpsTime;
-                            String mGpsTime = StringUtils.formateTriping(gpsTime);
+                            String posSpeed = StringUtils.formateTriping(detail.posSpeed);
+                            String totalMileage = StringUtils.formateTriping(detail.mileage);
+                            String sumFuels = StringUtils.formateTriping(detail.sumFuels);
+                            String engineSpeed = StringUtils.formateTriping(detail.engineSpeed);
+                            String gpsTime = StringUtils.formateTriping(detail.gpsTime);
                             double latitude = detail.latitude;
                             double longitude = detail.longitude;
                             String averageFuel = detail.averageFuel;
 
                             mLat = latitude;
                             mLng = longitude;
-                            mTitle = mGpsTime;
+                            mTitle = gpsTime;
                             // Marker title is the GPS time over "lat,lng", e.g. "…\n30.5,120.2".
                             mTitle += "\n" + mLat + "," + mLng;
                             mTravelStatus = detail.travelStatus;
                             deOri = detail.posForward;
                             mVehicleId = detail.vehicleId;
-                            mTvSpeed.setText(mPosSpeed);
-                            mTvEngineRotateSpeed.setText(mEngineSpeed);
-                            mTvTotalDistance.setText(mTotalMileage);
-                            mTvOilConsumption.setText(mSumFuels);
-                            mTvTiem.setText(mGpsTime);
+                            mTvSpeed.setText(posSpeed);
+                            mTvEngineRotateSpeed.setText(engineSpeed);
+                            mTvTotalDistance.setText(totalMileage);
+                            mTvOilConsumption.setText(sumFuels);
+                            mTvTiem.setText(gpsTime);
                             mTvScore.setText(TextUtils.isEmpty(averageFuel) ? "0" : averageFuel);
                             // A zero latitude or longitude is treated as "no position"; the marker
                             // and mLast values are left untouched.
@@ -334,8 +329,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
                             editor.commit();
                             // Assumes the fragment is hosted by MainActivity; any other host fails
                             // this cast.
-                            MainActivity mainActivity = (MainActivity) getActivity();
-                            mainActivity.appBar.setNavigationTitle(bean.lpno);
+                            ((MainActivity) getActivity()).appBar.setNavigationTitle(bean.lpno);
                             startTask();
                         }
                     }
@@ -374,8 +368,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
             // Heading comes from posForward rounded to whole degrees, e.g. "87.6" gives 88. Empty
             // or unparsable values fall back to 0.
             if (!TextUtils.isEmpty(deOri)) {
-                double v = Double.valueOf(deOri);
-                direct = (int) Math.round(v);
+                direct = (int) Math.round(Double.valueOf(deOri));
             } else {
                 direct = 0;
             }
@@ -403,7 +396,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
      * the move.
      */
     public void startAnim(double lastLat, double lastLng, double secLat, double secLon) {
-        Mark mark = (Mark) markLayer.getMap().get(mVehicleId);
+        Mark mark = markLayer.getMap().get(mVehicleId);
         // Does nothing if no marker has been drawn yet for this vehicle id.
         if (mark != null && mark.getHolder() != null) {
             Marker marker = (Marker) mark.getHolder();

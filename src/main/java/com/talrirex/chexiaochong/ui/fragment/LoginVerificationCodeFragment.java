@@ -77,8 +77,7 @@ public class LoginVerificationCodeFragment extends BaseFragment {
 
         // The span starts at index 2, after "同意", so only 《用户服务协议》 is clickable (chars 2–9 of 10);
         // changing this text means changing the offset.
-        String str = "同意《用户服务协议》";
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        SpannableStringBuilder builder = new SpannableStringBuilder("同意《用户服务协议》");
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
@@ -104,8 +103,7 @@ public class LoginVerificationCodeFragment extends BaseFragment {
         tvAgree.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgree.setText(builder);
 
-        String strRegister = "没有账户？立即注册";
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(strRegister);
+        SpannableStringBuilder builder1 = new SpannableStringBuilder("没有账户？立即注册");
         // Offset 5 skips "没有账户？", so only "立即注册" (chars 5–8 of 9) opens registration.
         builder1.setSpan(new ClickableSpan() {
             @Override

@@ -119,8 +119,7 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
      * Takes no arguments. Everything shown comes from the stored preferences and the network.
      */
     public static MyCarNewFragment getInstance() {
-        MyCarNewFragment fragment = new MyCarNewFragment();
-        return fragment;
+        return new MyCarNewFragment();
     }
 
     @Override
@@ -414,9 +413,7 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
                                 // rather than a dash.
                                 carMileage.setText(speed.equals("--") ? "当前车速： 0km/h" : "当前车速： " + speed);
                                 carTime.setText(gpsTime);
-                                double mLatitude = detail.latitude;
-                                double mLongitude = detail.longitude;
-                                LatLonPoint latLonPoint = new LatLonPoint(mLatitude, mLongitude);
+                                LatLonPoint latLonPoint = new LatLonPoint(detail.latitude, detail.longitude);
                                 // The street address arrives later, asynchronously, through
                                 // onRegeocodeSearched, so carAddress can lag behind the other
                                 // fields.
@@ -677,8 +674,7 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
                             }
                             // 每个故障码扣3分
                             score = 100 - (score * 3);
-                            String scoreUpdate = String.valueOf(score);
-                            mTvScore.setText(scoreUpdate + "分");
+                            mTvScore.setText(String.valueOf(score) + "分");
                             srpStroke.setProgress(score);
 
                         } catch (Exception e) {

@@ -82,8 +82,7 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
     }
 
     public static MyCarPositionFragment getInstance() {
-        MyCarPositionFragment fragment = new MyCarPositionFragment();
-        return fragment;
+        return new MyCarPositionFragment();
     }
 
     @Override
@@ -412,7 +411,7 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
     public void startAnim(double fLat, double fLng, final double sLat, final double sLng) {
         // If the marker or its map Marker holder doesn't exist yet, nothing moves. The caller
         // still records this fix as the last one.
-        final Mark myCheMark = (Mark) markLayer.getMap().get(mVehicleId);
+        final Mark myCheMark = markLayer.getMap().get(mVehicleId);
         if (myCheMark != null && myCheMark.getHolder() != null) {
             Marker holder = (Marker) myCheMark.getHolder();
             Bitmap xiaochong;
@@ -463,8 +462,7 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
      */
     private float getRotate(LatLng start, LatLng end) {
         double deg = Math.atan2(end.longitude - start.longitude, end.latitude - start.latitude) / Math.PI * 180;
-        float res = (float) deg;
-        return res;
+        return (float) deg;
     }
 
 
