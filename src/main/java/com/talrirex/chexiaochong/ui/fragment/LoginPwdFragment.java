@@ -92,9 +92,9 @@ public class LoginPwdFragment extends BaseFragment {
         tvAgree.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgree.setText(builder);
 
-        SpannableStringBuilder builder1 = new SpannableStringBuilder("没有账户？立即注册");
+        SpannableStringBuilder registerBuilder = new SpannableStringBuilder("没有账户？立即注册");
         //部分字体点击变色
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan registerSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent=new Intent(mContext,RegisterActivity.class);
@@ -109,10 +109,10 @@ public class LoginPwdFragment extends BaseFragment {
                 ds.setColor(getResources().getColor(R.color.blue));
             }
         };
-        builder1.setSpan(clickableSpan1, 5, builder1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        registerBuilder.setSpan(registerSpan, 5, registerBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRegister.setHighlightColor(getResources().getColor(android.R.color.transparent));
         tvRegister.setMovementMethod(LinkMovementMethod.getInstance());
-        tvRegister.setText(builder1);
+        tvRegister.setText(registerBuilder);
 
         // 密码可见与不可见的切换
         imgEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -163,15 +163,15 @@ public class LoginPwdFragment extends BaseFragment {
         postLogin(phone, pwdCode);
     }
 
-    public void onRegisterClick(View v) {
+    public void onForgetPasswordClick(View v) {
         startActivity(new Intent(mContext, ModifyLoginPasswordActivity.class));
     }
 
-    private void postLogin(String phone, String verifyCode) {
+    private void postLogin(String phone, String password) {
 
-        String result = PackagePostData.loginPwd(phone, "", "", EncryptUtils.encryptMD5ToString(verifyCode));
+        String postData = PackagePostData.loginPwd(phone, "", "", EncryptUtils.encryptMD5ToString(password));
         addRequest(new NetBuilder.Builder<SigninBean>()
-                .param(result).clazz(SigninBean.class)
+                .param(postData).clazz(SigninBean.class)
                 .callback(new NetUICallBack<SigninBean>(getActivity()) {
                     @Override
                     public void uiSuccess(SigninBean bean) {

@@ -15,7 +15,7 @@ public class LoginPwdFragment_ViewBinding implements Unbinder {
   private LoginPwdFragment target;
 
   private View loginBtn;
-  private View registerBtn;
+  private View forgetPasswordView;
 
   public LoginPwdFragment_ViewBinding(final LoginPwdFragment target, View source) {
     this.target = target;
@@ -35,12 +35,12 @@ public class LoginPwdFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onRegisterClick'");
-    registerBtn = view;
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onForgetPasswordClick'");
+    forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRegisterClick(p0);
+        target.onForgetPasswordClick(p0);
       }
     });
   }
@@ -60,7 +60,7 @@ public class LoginPwdFragment_ViewBinding implements Unbinder {
 
     loginBtn.setOnClickListener(null);
     loginBtn = null;
-    registerBtn.setOnClickListener(null);
-    registerBtn = null;
+    forgetPasswordView.setOnClickListener(null);
+    forgetPasswordView = null;
   }
 }

@@ -103,9 +103,9 @@ public class LoginVerificationCodeFragment extends BaseFragment {
         tvAgree.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgree.setText(builder);
 
-        SpannableStringBuilder builder1 = new SpannableStringBuilder("没有账户？立即注册");
+        SpannableStringBuilder registerBuilder = new SpannableStringBuilder("没有账户？立即注册");
         // Offset 5 skips "没有账户？", so only "立即注册" (chars 5–8 of 9) opens registration.
-        builder1.setSpan(new ClickableSpan() {
+        registerBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, RegisterActivity.class);
@@ -119,18 +119,18 @@ public class LoginVerificationCodeFragment extends BaseFragment {
                 ds.clearShadowLayer();
                 ds.setColor(getResources().getColor(R.color.blue));
             }
-        }, 5, builder1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 5, registerBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRegister.setHighlightColor(getResources().getColor(android.R.color.transparent));
         tvRegister.setMovementMethod(LinkMovementMethod.getInstance());
-        tvRegister.setText(builder1);
+        tvRegister.setText(registerBuilder);
 
         svbCode.setmDisableString("倒计时");
         // The countdown is a shared instance, so a countdown left running elsewhere is cleared and
         // this button's tick work stopped, leaving the button idle when the screen opens.
-        RegisterCountDown cd = RegisterCountDown.getInstance();
-        svbCode.setCountDownTimerInterface(cd);
-        if (!cd.empty()) {
-            cd.clean();
+        RegisterCountDown countDown = RegisterCountDown.getInstance();
+        svbCode.setCountDownTimerInterface(countDown);
+        if (!countDown.empty()) {
+            countDown.clean();
             svbCode.stopTickWork();
         }
         svbCode.setmListener(new SendValidateButton.SendValidateButtonListener() {
