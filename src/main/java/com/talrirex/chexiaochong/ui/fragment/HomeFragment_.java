@@ -62,7 +62,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
     private String mVehicleId;
     private String mTravelStatus;
     private int mDirection;
-    private String deOri;
+    private String mPosForward;
     //定时器
     private TimerTask mTask;
     private Timer mTimer;
@@ -121,26 +121,26 @@ public class HomeFragment_ extends BaseAmapFragment_ {
      */
     @Override
     public void initViews() {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("车速\n(KM/H)");
-        spannableStringBuilder.setSpan(normalSizeSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(smallSizeSpan, 2, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvSpeedUnit.setText(spannableStringBuilder);
-        SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder("发动机转速\n(RPM)");
-        spannableStringBuilder3.setSpan(normalSizeSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableStringBuilder3.setSpan(smallSizeSpan, 5, spannableStringBuilder3.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvEngineRotateSpeedUnit.setText(spannableStringBuilder3);
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder("仪表盘里程\n(KM)");
-        spannableStringBuilder2.setSpan(normalSizeSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableStringBuilder2.setSpan(smallSizeSpan, 5, spannableStringBuilder2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvTotalDistanceUnit.setText(spannableStringBuilder2);
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder("总油耗\n(L)");
-        spannableStringBuilder1.setSpan(normalSizeSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableStringBuilder1.setSpan(smallSizeSpan, 3, spannableStringBuilder1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvOilConsumptionUnit.setText(spannableStringBuilder1);
-        SpannableStringBuilder spannableStringBuilder4 = new SpannableStringBuilder("平均油耗\n(L/100KM)");
-        spannableStringBuilder4.setSpan(normalSizeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableStringBuilder4.setSpan(smallSizeSpan, 4, spannableStringBuilder4.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvAvageOilUnit.setText(spannableStringBuilder4);
+        SpannableStringBuilder speedLabel = new SpannableStringBuilder("车速\n(KM/H)");
+        speedLabel.setSpan(normalSizeSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        speedLabel.setSpan(smallSizeSpan, 2, speedLabel.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvSpeedUnit.setText(speedLabel);
+        SpannableStringBuilder engineSpeedLabel = new SpannableStringBuilder("发动机转速\n(RPM)");
+        engineSpeedLabel.setSpan(normalSizeSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        engineSpeedLabel.setSpan(smallSizeSpan, 5, engineSpeedLabel.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvEngineRotateSpeedUnit.setText(engineSpeedLabel);
+        SpannableStringBuilder distanceLabel = new SpannableStringBuilder("仪表盘里程\n(KM)");
+        distanceLabel.setSpan(normalSizeSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        distanceLabel.setSpan(smallSizeSpan, 5, distanceLabel.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvTotalDistanceUnit.setText(distanceLabel);
+        SpannableStringBuilder fuelLabel = new SpannableStringBuilder("总油耗\n(L)");
+        fuelLabel.setSpan(normalSizeSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        fuelLabel.setSpan(smallSizeSpan, 3, fuelLabel.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvOilConsumptionUnit.setText(fuelLabel);
+        SpannableStringBuilder averageFuelLabel = new SpannableStringBuilder("平均油耗\n(L/100KM)");
+        averageFuelLabel.setSpan(normalSizeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        averageFuelLabel.setSpan(smallSizeSpan, 4, averageFuelLabel.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvAvageOilUnit.setText(averageFuelLabel);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class HomeFragment_ extends BaseAmapFragment_ {
                             // Marker title is the GPS time over "lat,lng", e.g. "…\n30.5,120.2".
                             mTitle += "\n" + mLat + "," + mLng;
                             mTravelStatus = detail.travelStatus;
-                            deOri = detail.posForward;
+                            mPosForward = detail.posForward;
                             mVehicleId = detail.vehicleId;
                             mTvSpeed.setText(posSpeed);
                             mTvEngineRotateSpeed.setText(engineSpeed);
@@ -267,10 +267,10 @@ public class HomeFragment_ extends BaseAmapFragment_ {
                                 if (mLastLat == 0 || mLastLng == 0 || (mLastLat == mLat && mLastLng == mLng)) {
                                     addMark();
                                 } else {
-                                    float i = AMapUtils.calculateLineDistance(new LatLng(mLat, mLng), new LatLng(mLastLat, mLastLng));
+                                    float distance = AMapUtils.calculateLineDistance(new LatLng(mLat, mLng), new LatLng(mLastLat, mLastLng));
                                     // Moves under 500 m slide the marker. Longer jumps redraw it
                                     // at once so it does not glide across the map.
-                                    if (i < 500) {
+                                    if (distance < 500) {
                                         startAnim(mLastLat, mLastLng, mLat, mLng);
                                     } else {
                                         addMark();
@@ -367,8 +367,8 @@ public class HomeFragment_ extends BaseAmapFragment_ {
         try {
             // Heading comes from posForward rounded to whole degrees, e.g. "87.6" gives 88. Empty
             // or unparsable values fall back to 0.
-            if (!TextUtils.isEmpty(deOri)) {
-                direct = (int) Math.round(Double.valueOf(deOri));
+            if (!TextUtils.isEmpty(mPosForward)) {
+                direct = (int) Math.round(Double.valueOf(mPosForward));
             } else {
                 direct = 0;
             }

@@ -147,28 +147,28 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
         geocoderSearch.setOnGeocodeSearchListener(this);
         // Each unit label has a 12dp title and a 10dp unit line. The split index is the number of
         // characters before the newline: 4 for 平均油耗, 5 for 发动机转速 and 仪表盘里程, 3 for 总油耗.
-        SpannableStringBuilder builder = new SpannableStringBuilder("平均油耗\n(L/100KM)");
-        builder.setSpan(normalSizeSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(smallSizeSpan, 4, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvSpeedUnit.setText(builder);
+        SpannableStringBuilder averageFuelLabel = new SpannableStringBuilder("平均油耗\n(L/100KM)");
+        averageFuelLabel.setSpan(normalSizeSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        averageFuelLabel.setSpan(smallSizeSpan, 4, averageFuelLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvSpeedUnit.setText(averageFuelLabel);
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder("发动机转速\n(RPM)");
-        builder2.setSpan(normalSizeSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder2.setSpan(smallSizeSpan, 5, builder2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvEngineRotateSpeedUnit.setText(builder2);
+        SpannableStringBuilder engineSpeedLabel = new SpannableStringBuilder("发动机转速\n(RPM)");
+        engineSpeedLabel.setSpan(normalSizeSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        engineSpeedLabel.setSpan(smallSizeSpan, 5, engineSpeedLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvEngineRotateSpeedUnit.setText(engineSpeedLabel);
 
-        SpannableStringBuilder builder3 = new SpannableStringBuilder("仪表盘里程\n(KM)");
-        builder3.setSpan(normalSizeSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder3.setSpan(smallSizeSpan, 5, builder3.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvTotalDistanceUnit.setText(builder3);
+        SpannableStringBuilder distanceLabel = new SpannableStringBuilder("仪表盘里程\n(KM)");
+        distanceLabel.setSpan(normalSizeSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        distanceLabel.setSpan(smallSizeSpan, 5, distanceLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvTotalDistanceUnit.setText(distanceLabel);
 
-        SpannableStringBuilder builder4 = new SpannableStringBuilder("总油耗\n(L)");
-        builder4.setSpan(normalSizeSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder4.setSpan(smallSizeSpan, 3, builder4.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvOilConsumptionUnit.setText(builder4);
+        SpannableStringBuilder fuelLabel = new SpannableStringBuilder("总油耗\n(L)");
+        fuelLabel.setSpan(normalSizeSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        fuelLabel.setSpan(smallSizeSpan, 3, fuelLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        mTvOilConsumptionUnit.setText(fuelLabel);
 
-        SpannableStringBuilder builder5 = new SpannableStringBuilder("车况");
-        mTvAvageOilUnit.setText(builder5);
+        SpannableStringBuilder conditionLabel = new SpannableStringBuilder("车况");
+        mTvAvageOilUnit.setText(conditionLabel);
 
         // Shows whichever city MyApplication holds when the view is built. A later choice updates
         // it through onActivityResult.
@@ -374,11 +374,11 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
     }
 
     private void getCarTrack() {
-        UserPreference mPreference = MyApplication.getPref();
+        UserPreference preference = MyApplication.getPref();
         // Both vehicleId and lpno must be stored. If either is empty, the position request is not
         // sent and the fields keep their previous values.
-        if (!StringUtils.isEmptyOrNull(mPreference.vehicleId) && !StringUtils.isEmptyOrNull(mPreference.lpno)) {
-            String postData = PackagePostData.queryVehiclePosition(mPreference.vehicleId, mPreference.lpno);
+        if (!StringUtils.isEmptyOrNull(preference.vehicleId) && !StringUtils.isEmptyOrNull(preference.lpno)) {
+            String postData = PackagePostData.queryVehiclePosition(preference.vehicleId, preference.lpno);
             addRequest(new NetBuilder.Builder<QueryVehiclePositionBean>()
                     .param(postData)
                     .clazz(QueryVehiclePositionBean.class)
@@ -495,12 +495,12 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
                         if (dataList != null && dataList.size() > 0) {
                             // Only the first car in the list is used. Its plate, device and
                             // vehicle ids overwrite whatever was stored before.
-                            MyCarsBean.DetailBean.DataList dataList1 = dataList.get(0);
+                            MyCarsBean.DetailBean.DataList car = dataList.get(0);
                             //存储绑定车辆
                             SharedPreferences.Editor editor = UserPreference.getSharedPreferences(getActivity()).edit();
-                            editor.putString("lpno", dataList1.lpno);
-                            editor.putString("deviceId", dataList1.deviceId);
-                            editor.putString("vehicleId", dataList1.vehicleId);
+                            editor.putString("lpno", car.lpno);
+                            editor.putString("deviceId", car.deviceId);
+                            editor.putString("vehicleId", car.vehicleId);
                             // commit writes synchronously, so the stored ids are in place before
                             // the poll starts.
                             editor.commit();
@@ -584,12 +584,12 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
                         }
                         List<MyCarsBean.DetailBean.DataList> dataList = bean.detail.dataList;
                         if (dataList != null && dataList.size() > 0) {
-                            MyCarsBean.DetailBean.DataList dataList1 = dataList.get(0);
+                            MyCarsBean.DetailBean.DataList car = dataList.get(0);
                             //存储绑定车辆
                             SharedPreferences.Editor editor = UserPreference.getSharedPreferences(getActivity()).edit();
-                            editor.putString("lpno", dataList1.lpno);
-                            editor.putString("deviceId", dataList1.deviceId);
-                            editor.putString("vehicleId", dataList1.vehicleId);
+                            editor.putString("lpno", car.lpno);
+                            editor.putString("deviceId", car.deviceId);
+                            editor.putString("vehicleId", car.vehicleId);
                             editor.commit();
                             getCarTrack();
 
@@ -635,42 +635,42 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
                     public void uiSuccess(TroubleCodeBean bean) {
                         try {
                             TroubleCodeBean.DetailBean detail = bean.detail;
-                            List<TroubleCodeBean.DetailBean.DataList> datalist = new ArrayList<>();
+                            List<TroubleCodeBean.DetailBean.DataList> troubleCodes = new ArrayList<>();
                             // A null dataList throws here. The catch below swallows it, so the
                             // score keeps the "--" and 0 that initViews set.
-                            datalist.addAll(detail.dataList);
-                            List<TroubleCodeBean.DetailBean.DataList> datalist1 = new ArrayList<>();    //动力系统故障码
-                            List<TroubleCodeBean.DetailBean.DataList> datalist2 = new ArrayList<>();    //底盘系统故障码
-                            List<TroubleCodeBean.DetailBean.DataList> datalist3 = new ArrayList<>();    //车身系统故障码
-                            List<TroubleCodeBean.DetailBean.DataList> datalist4 = new ArrayList<>();    //信号系统故障码
+                            troubleCodes.addAll(detail.dataList);
+                            List<TroubleCodeBean.DetailBean.DataList> powerCodes = new ArrayList<>();    //动力系统故障码
+                            List<TroubleCodeBean.DetailBean.DataList> chassisCodes = new ArrayList<>();    //底盘系统故障码
+                            List<TroubleCodeBean.DetailBean.DataList> bodyCodes = new ArrayList<>();    //车身系统故障码
+                            List<TroubleCodeBean.DetailBean.DataList> signalCodes = new ArrayList<>();    //信号系统故障码
                             int score = 0;
                             // Only the four named classes are counted. A code whose troubleClass
                             // is empty or holds any other value is skipped and costs no points.
-                            for (int i = 0; i < datalist.size(); i++) {
-                                TroubleCodeBean.DetailBean.DataList dataList = datalist.get(i);
-                                if (!TextUtils.isEmpty(dataList.troubleClass)) {
-                                    if (dataList.troubleClass.equals("动力系统")) {
-                                        datalist1.add(dataList);
-                                    } else if (dataList.troubleClass.equals("底盘系统")) {
-                                        datalist2.add(dataList);
-                                    } else if (dataList.troubleClass.equals("车身系统")) {
-                                        datalist3.add(dataList);
-                                    } else if (dataList.troubleClass.equals("信号系统")) {
-                                        datalist4.add(dataList);
+                            for (int i = 0; i < troubleCodes.size(); i++) {
+                                TroubleCodeBean.DetailBean.DataList troubleCode = troubleCodes.get(i);
+                                if (!TextUtils.isEmpty(troubleCode.troubleClass)) {
+                                    if (troubleCode.troubleClass.equals("动力系统")) {
+                                        powerCodes.add(troubleCode);
+                                    } else if (troubleCode.troubleClass.equals("底盘系统")) {
+                                        chassisCodes.add(troubleCode);
+                                    } else if (troubleCode.troubleClass.equals("车身系统")) {
+                                        bodyCodes.add(troubleCode);
+                                    } else if (troubleCode.troubleClass.equals("信号系统")) {
+                                        signalCodes.add(troubleCode);
                                     }
                                 }
                             }
-                            if (datalist1.size() > 0) {
-                                score += datalist1.size();
+                            if (powerCodes.size() > 0) {
+                                score += powerCodes.size();
                             }
-                            if (datalist2.size() > 0) {
-                                score += datalist2.size();
+                            if (chassisCodes.size() > 0) {
+                                score += chassisCodes.size();
                             }
-                            if (datalist3.size() > 0) {
-                                score += datalist3.size();
+                            if (bodyCodes.size() > 0) {
+                                score += bodyCodes.size();
                             }
-                            if (datalist4.size() > 0) {
-                                score += datalist4.size();
+                            if (signalCodes.size() > 0) {
+                                score += signalCodes.size();
                             }
                             // 每个故障码扣3分
                             score = 100 - (score * 3);
@@ -728,10 +728,10 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only result code 1000 with a non-null formatted address updates the text. Any other
         // result leaves the previous address in place.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 carAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近");
@@ -740,7 +740,7 @@ public class MyCarNewFragment extends BaseLazyLoadFragment implements GeocodeSea
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 

@@ -69,7 +69,7 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
     private double mLng;
     private String mTitle;
     private String mTravelStatus;
-    private String deOri;
+    private String mPosForward;
     private String mVehicleId;
     private TimerTask mTask;
     private Timer mTimer;
@@ -201,14 +201,14 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
      * queryMyCars stored before starting the task.
      */
     private void getCarTrack() {
-        UserPreference mPreference = MyApplication.getPref();
-        final String data = PackagePostData.queryVehiclePosition(mPreference.vehicleId, mPreference.lpno);
+        UserPreference preference = MyApplication.getPref();
+        final String data = PackagePostData.queryVehiclePosition(preference.vehicleId, preference.lpno);
         addRequest(new NetBuilder.Builder<QueryVehiclePositionBean>()//
                 .param(data)//
                 .clazz(QueryVehiclePositionBean.class)//
                 .callback(new NetUICallBack<QueryVehiclePositionBean>(getActivity()) {
                     @Override
-                    public void uiSuccess(QueryVehiclePositionBean t) {
+                    public void uiSuccess(QueryVehiclePositionBean bean) {
                         // The reply can arrive after the fragment has left its activity. Touching
                         // views or the map then would fail, so the reply is dropped.
                         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
@@ -217,7 +217,7 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
                         // Any exception, such as a missing detail, is swallowed. The map stays as
                         // it was until the next poll.
                         try {
-                            QueryVehiclePositionBean.DetailBean detail = t.detail;
+                            QueryVehiclePositionBean.DetailBean detail = bean.detail;
                             String speed = StringUtils.formateTriping(detail.posSpeed);
                             String kilo = StringUtils.formateTriping(detail.mileage);
                             String oil = StringUtils.formateTriping(detail.sumFuels);
@@ -227,14 +227,14 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
                             double gpsLng = detail.longitude;
                             LatLonPoint latLonPoint = new LatLonPoint(gpsLat, gpsLng);
                             getAddress(latLonPoint);
-                            String mi = detail.averageFuel;
+                            String averageFuel = detail.averageFuel;
                             currentSpeed.setText(speed + "\n当前车速");
                             mLat = gpsLat;
                             mLng = gpsLng;
                             mTitle = date;
                             mTitle += "\n" + mLat + "," + mLng;
                             mTravelStatus = detail.travelStatus;
-                            deOri = detail.posForward;
+                            mPosForward = detail.posForward;
                             mVehicleId = detail.vehicleId;
                             // A zero latitude or longitude counts as "no position". The toast and
                             // the camera move to the user happen only once, because isMyLocation
@@ -253,8 +253,8 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
                             // marker. A larger jump redraws it. For example, 0.001° of latitude is
                             // about 111 m, so it animates.
                             if (mLastLat != 0 && mLastLng != 0 && (mLastLat != mLat || mLastLng != mLng)) {
-                                float kilos = AMapUtils.calculateLineDistance(new LatLng(mLat, mLng), new LatLng(mLastLat, mLastLng));
-                                if (kilos < 500) {
+                                float distance = AMapUtils.calculateLineDistance(new LatLng(mLat, mLng), new LatLng(mLastLat, mLastLng));
+                                if (distance < 500) {
                                     startAnim(mLastLat, mLastLng, mLat, mLng);
                                 } else {
                                     addMark();
@@ -284,12 +284,12 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
                 .clazz(MyCarsBean.class)//
                 .callback(new NetUICallBack<MyCarsBean>(getActivity()) {
                     @Override
-                    public void uiSuccess(MyCarsBean t) {
+                    public void uiSuccess(MyCarsBean bean) {
                         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                             return;
                         }
                         // Only the first car in the list is tracked.
-                        List<MyCarsBean.DetailBean.DataList> list = t.detail.dataList;
+                        List<MyCarsBean.DetailBean.DataList> list = bean.detail.dataList;
                         if (list != null && list.size() > 0) {
                             MyCarsBean.DetailBean.DataList data = list.get(0);
                             SharedPreferences sp = UserPreference.getSharedPreferences(getActivity());
@@ -317,8 +317,8 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
                     }
 
                     @Override
-                    public void uiError(MyCarsBean t) {
-                        super.uiError(t);
+                    public void uiError(MyCarsBean bean) {
+                        super.uiError(bean);
                         // If the car list can't be fetched, the map falls back to the user's own
                         // location at the current zoom.
                         changeMyCamera(getAMap().getCameraPosition().zoom);
@@ -338,12 +338,12 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
 
 
     // 得到自定义的marker图标
-    protected Bitmap getMark(boolean blue) {
+    protected Bitmap getMark(boolean isMove) {
         // The layout's img_zuan overlay is shown only for a moving car. The view is then rendered
         // to a bitmap for the marker icon.
         View view = getActivity().getLayoutInflater().inflate(R.layout.main_mark, null);
         ImageView iv = view.findViewById(R.id.img_zuan);
-        if (blue) {
+        if (isMove) {
             iv.setVisibility(View.VISIBLE);
         } else {
             iv.setVisibility(View.GONE);
@@ -377,8 +377,8 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
         // An empty or unparsable value leaves 0.
         int deg = 0;
         try {
-            if (!TextUtils.isEmpty(deOri)) {
-                deg = (int) Math.round(Double.valueOf(deOri));
+            if (!TextUtils.isEmpty(mPosForward)) {
+                deg = (int) Math.round(Double.valueOf(mPosForward));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -420,11 +420,11 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
             } else {
                 xiaochong = getMark(true);
             }
-            float o = getRotate(new LatLng(fLat, fLng), new LatLng(sLat, sLng));
+            float rotate = getRotate(new LatLng(fLat, fLng), new LatLng(sLat, sLng));
             myCheMark.getDirection();
             // This adds the camera bearing to the heading's complement. For example, heading east
             // (90) with camera bearing 0 gives 270.
-            holder.setRotateAngle(360 - o + getAMap().getCameraPosition().bearing);
+            holder.setRotateAngle(360 - rotate + getAMap().getCameraPosition().bearing);
             xiaochong = Bitmap.createBitmap(xiaochong, 0, 0, xiaochong.getWidth(), xiaochong.getHeight());
             BitmapDescriptor description = BitmapDescriptorFactory.fromBitmap(xiaochong);
             holder.setIcon(description);
@@ -500,16 +500,16 @@ public class MyCarPositionFragment extends BaseAmapFragment implements GeocodeSe
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
         // Only a successful lookup with a formatted address updates the label. Otherwise the
         // previous address stays.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 currentPosition.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近");
 

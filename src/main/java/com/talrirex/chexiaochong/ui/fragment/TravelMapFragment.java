@@ -123,14 +123,14 @@ public class TravelMapFragment extends BaseAmapFragment {
                     return;
                 }
                 //大于700时才刷新
-                float area = 0;
+                float distance = 0;
                 if (lastCp != null)
-                    area = AMapUtils.calculateLineDistance(lastCp.target, cameraPosition.target);
+                    distance = AMapUtils.calculateLineDistance(lastCp.target, cameraPosition.target);
 
                 // Re-query on the first settle, after the centre moved more than 700 metres since
                 // the last query, or after zooming out. Example: zoom 15 to 14 re-queries, but
                 // zoom 14 to 15 with a 300 m shift does not.
-                if (lastCp == null || lastCp != null && (area > 700 || Float.compare(lastCp.zoom, cameraPosition.zoom) > 0)) {
+                if (lastCp == null || lastCp != null && (distance > 700 || Float.compare(lastCp.zoom, cameraPosition.zoom) > 0)) {
                     VisibleRegion visibleRegion = aMap.getProjection().getVisibleRegion();
                     farRight = visibleRegion.farRight;
                     nearLeft = visibleRegion.nearLeft;
