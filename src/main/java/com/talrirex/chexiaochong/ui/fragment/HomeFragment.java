@@ -581,12 +581,12 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
                         // ADInfo. The image URLs are added in the same order so the positions line
                         // up. A null dataList leaves the banner as it was.
                         mList = bean.detail.dataList;
-                        List<String> str = new ArrayList<>();
+                        List<String> imageUrls = new ArrayList<>();
                         if (mList != null) {
                             for (ADBean.DetailBean.ADInfo info : mList) {
-                                str.add(info.imageUrl);
+                                imageUrls.add(info.imageUrl);
                             }
-                            setAdImage(str);
+                            setAdImage(imageUrls);
                             // The ad dialog comes up once, with the first ads.
                             if (!mAdShown && !mList.isEmpty()) {
                                 mAdShown = true;
@@ -1363,11 +1363,11 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
         // The settings dialog appears only when a permission was permanently denied. An ordinary
         // denial is ignored.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            new AppSettingsDialog.Builder(getActivity(), doPermission()).build().show();
+            new AppSettingsDialog.Builder(getActivity(), permissionRationale()).build().show();
         }
     }
 
-    private String doPermission() {
+    private String permissionRationale() {
         return "应用需要读取位置信息权限";
     }
 }

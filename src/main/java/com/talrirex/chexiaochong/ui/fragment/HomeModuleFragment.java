@@ -48,11 +48,11 @@ public class HomeModuleFragment extends BaseLazyLoadFragment {
      * loadData() reads it back.
      */
     public static HomeModuleFragment newInstance(int pos) {
-        HomeModuleFragment homeFragment = new HomeModuleFragment();
+        HomeModuleFragment fragment = new HomeModuleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", pos);
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -129,14 +129,14 @@ public class HomeModuleFragment extends BaseLazyLoadFragment {
                             ActivityUtils.openActivity(getActivity(), LoginActivity.class);
                             return;
                         }
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("extras_url", mHBUrl);
-                        ActivityUtils.openActivity(getActivity(), JsBridgeMethodWebViewActivity.class, bundle1);
+                        Bundle hbBundle = new Bundle();
+                        hbBundle.putString("extras_url", mHBUrl);
+                        ActivityUtils.openActivity(getActivity(), JsBridgeMethodWebViewActivity.class, hbBundle);
                         break;
                     case R.drawable.ic_scenic_spot: //景点列表
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("extras_url", "https://travel-card.example/share/list.php");
-                        ActivityUtils.openActivity(getActivity(), JsBridgeMethodWebViewActivity.class, bundle3);
+                        Bundle scenicBundle = new Bundle();
+                        scenicBundle.putString("extras_url", "https://travel-card.example/share/list.php");
+                        ActivityUtils.openActivity(getActivity(), JsBridgeMethodWebViewActivity.class, scenicBundle);
                         break;
                     case R.mipmap.ic_home_mall://特色商城
                         if (TextUtils.isEmpty(mPreference.userId)) {

@@ -72,7 +72,7 @@ public class MineFragment extends BaseLazyLoadFragment implements BGABanner.Dele
     private String mHeadUrl = "";
     private String mUserName = "";
     private String mVin = "";
-    private String mId = "";
+    private String mDeviceId = "";
     private String mEngineNumber = "";
     PersonalInfoBean.DetailBean detail;
     TextView tvMemberName;
@@ -492,14 +492,14 @@ public class MineFragment extends BaseLazyLoadFragment implements BGABanner.Dele
                         detail = bean.detail;
                         mVin = detail.vin;
                         mLpno = detail.lpno;
-                        mId = detail.deviceId;
+                        mDeviceId = detail.deviceId;
                         mEngineNumber = detail.engineNumber;
 
                         // commit writes synchronously, so the stored vipLevel and deviceId are on
                         // disk before the views below are updated.
                         SharedPreferences.Editor editor = UserPreference.getSharedPreferences(getActivity()).edit();
                         editor.putString("lpno", mLpno);
-                        editor.putString("deviceId", mId);
+                        editor.putString("deviceId", mDeviceId);
                         editor.putString("vipLevel", detail.vipLevel);
                         editor.putString("vipLevelDesc", detail.vipLevelDesc);
                         editor.commit();
