@@ -182,24 +182,24 @@ public class ActivitiesFragment extends BaseLazyLoadFragment {
 
   }
 
-  private void queryData(String cy, String type) {
+  private void queryData(String title, String sortType) {
     String sendData = PackagePostData.queryActivityList(mPage, LocationHelper.getCityCode(), MyApplication.LNG, MyApplication.LAT,
-        cy, type);
+        title, sortType);
     addRequest(new NetBuilder.Builder<>().param(sendData).clazz(ActivitiesBean.class).callback(new NetUICallBack<ActivitiesBean>(getActivity()) {
       @Override
       public void uiSuccess(ActivitiesBean response) {
         List<ActivitiesBean.DetailBean.DataBean> records = response.detail.dataList;
         // 1 and 3 are the success codes of setLoadDataResult: replace or append.
-        int type = mIsRefresh ? 1 : 3;
-        setLoadDataResult(records, type);
+        int resultType = mIsRefresh ? 1 : 3;
+        setLoadDataResult(records, resultType);
       }
 
       @Override
       public void uiError(ActivitiesBean error) {
         // A failure is passed on as an empty success. On refresh this clears the list. Either way
         // the empty view and loadMoreEnd follow.
-        int type = mIsRefresh ? 1 : 3;
-        setLoadDataResult(new ArrayList<>(), type);
+        int resultType = mIsRefresh ? 1 : 3;
+        setLoadDataResult(new ArrayList<>(), resultType);
       }
 
       @Override

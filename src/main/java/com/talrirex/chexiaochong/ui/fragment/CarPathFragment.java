@@ -82,12 +82,12 @@ public class CarPathFragment extends BaseAmapFragment_ {
         clearMarkLayer(markLayer);
         tv_total_distance.setText("--");
         tv_oil_consumption.setText("--");
-        UserPreference mPref = MyApplication.getPref();
+        UserPreference pref = MyApplication.getPref();
         // The range covers the whole chosen day to the minute. The same strings are later set on
         // the path layer.
-        String mStartTime = date + " 00:00";
-        String mEndTime = date + " 23:59";
-        String sendData = PackagePostData.queryVehicleTrack(mPref.vehicleId, mStartTime, mEndTime);
+        String startTime = date + " 00:00";
+        String endTime = date + " 23:59";
+        String sendData = PackagePostData.queryVehicleTrack(pref.vehicleId, startTime, endTime);
         addRequest(new NetBuilder.Builder<>().param(sendData).clazz(String.class).callback(new NetUICallBack<String>(getActivity()) {
             @Override
             public void uiSuccess(String response) {
@@ -102,11 +102,11 @@ public class CarPathFragment extends BaseAmapFragment_ {
 
                     // getString throws on a missing key. The catch below then skips the whole
                     // path.
-                    String mTotalDistance = detailObj.getString("trackMile");
-                    String mConsumption = detailObj.getString("trackFuel");
+                    String totalDistance = detailObj.getString("trackMile");
+                    String consumption = detailObj.getString("trackFuel");
 
-                    tv_total_distance.setText(mTotalDistance);
-                    tv_oil_consumption.setText(mConsumption);
+                    tv_total_distance.setText(totalDistance);
+                    tv_oil_consumption.setText(consumption);
 
                     if (detailObj != null) {
                         JSONArray pointData = detailObj.getJSONArray("pointdata");
@@ -124,8 +124,8 @@ public class CarPathFragment extends BaseAmapFragment_ {
                                 pathPoint.setDir(dir);
                                 markLayer.addPath(pathPoint);
                             }
-                            markLayer.setStartTime(mStartTime);
-                            markLayer.setEndTime(mEndTime);
+                            markLayer.setStartTime(startTime);
+                            markLayer.setEndTime(endTime);
                             // The camera is fitted only after every point is added, and the path
                             // is drawn after that.
                             adjustMapBy(markLayer);
@@ -173,9 +173,9 @@ public class CarPathFragment extends BaseAmapFragment_ {
         switch (view.getId()) {
             case R.id.img_date_left:
                 calendar.add(Calendar.DATE, -1);
-                String d1 = formaterDate.format(calendar.getTime());
-                mDate.setText(d1);
-                queryVehicleTrack(d1);
+                String previousDay = formaterDate.format(calendar.getTime());
+                mDate.setText(previousDay);
+                queryVehicleTrack(previousDay);
                 break;
             case R.id.img_date_right:
                 calendar.add(Calendar.DATE, 1);
@@ -185,9 +185,9 @@ public class CarPathFragment extends BaseAmapFragment_ {
                     ToastUtils.showLongToast(getActivity(), "选择时间不能大于今天");
                     return;
                 }
-                String d2 = formaterDate.format(calendar.getTime());
-                mDate.setText(d2);
-                queryVehicleTrack(d2);
+                String nextDay = formaterDate.format(calendar.getTime());
+                mDate.setText(nextDay);
+                queryVehicleTrack(nextDay);
                 break;
         }
     }

@@ -318,10 +318,10 @@ public class CitiesListFragment extends BaseFragment{
             Arrays.fill(mPositions, -1);
             // 对每个section找出对应的position
             int i = 0;
-            for (CityTreeFirstLetterInfo store : data) {
+            for (CityTreeFirstLetterInfo city : data) {
                 // Letters outside mSections, such as lowercase or the location label, count as
                 // section 0.
-                int sectionPosition = getSectionIndex(store.letter);    // 获取section标记字母在mSection的下标
+                int sectionPosition = getSectionIndex(city.letter);    // 获取section标记字母在mSection的下标
                 if (mPositions[sectionPosition] == -1) {        // 当mPositions对应的值为-1时, 更新其值为i(城市position)
                     mPositions[sectionPosition] = i;
                 }
