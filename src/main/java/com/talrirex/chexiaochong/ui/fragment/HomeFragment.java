@@ -1340,7 +1340,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
     public void getAddress(final LatLonPoint latLonPoint) {
         // 200 is the search radius in metres, per the inline note.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
-                "autonavi");// 第一个参数表示一个Latlng(经纬度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+                GeocodeSearch.AMAP);// 第一个参数表示一个Latlng(经纬度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         // Needs geocoderSearch from initViews, which also registers this fragment as the listener.
         geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
     }
