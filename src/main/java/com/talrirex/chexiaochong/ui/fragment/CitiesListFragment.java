@@ -318,10 +318,10 @@ public class CitiesListFragment extends BaseFragment{
             Arrays.fill(mPositions, -1);
             // 对每个section找出对应的position
             int i = 0;
-            for (CityTreeFirstLetterInfo store : data) {
+            for (CityTreeFirstLetterInfo city : data) {
                 // Letters outside mSections, such as lowercase or the location label, count as
                 // section 0.
-                int sectionPosition = getSectionIndex(store.letter);    // 获取section标记字母在mSection的下标
+                int sectionPosition = getSectionIndex(city.letter);    // 获取section标记字母在mSection的下标
                 if (mPositions[sectionPosition] == -1) {        // 当mPositions对应的值为-1时, 更新其值为i(城市position)
                     mPositions[sectionPosition] = i;
                 }
@@ -347,7 +347,7 @@ public class CitiesListFragment extends BaseFragment{
             TextView title;
             if (view == null) {
                 view = inflater.inflate(R.layout.dialog_citylistitem, null);
-                title = (TextView) view.findViewById(R.id.txt_name);
+                title = view.findViewById(R.id.txt_name);
                 view.setTag(title);
             } else {
                 title = (TextView) view.getTag();
@@ -373,7 +373,7 @@ public class CitiesListFragment extends BaseFragment{
             TextView textview;
             if (view == null) {
                 view = inflater.inflate(R.layout.dialog_stickylistheader, null);
-                textview = (TextView) view.findViewById(R.id.headtext);
+                textview = view.findViewById(R.id.headtext);
                 view.setTag(textview);
             } else {
                 textview = (TextView) view.getTag();

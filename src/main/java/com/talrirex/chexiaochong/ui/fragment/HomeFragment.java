@@ -1,5 +1,6 @@
 package com.talrirex.chexiaochong.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,6 +41,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -259,9 +261,8 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushId(PushIdEvent event) {
-        // Mode 0 is Context.MODE_PRIVATE. The push client id is re-read on each event and is only
-        // sent when a user is signed in.
-        SharedPreferences sp = mContext.getSharedPreferences("init_phone", 0);
+        // The push client id is re-read on each event and is only sent when a user is signed in.
+        SharedPreferences sp = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         String clientid = sp.getString("clientid", "");
         if (!TextUtils.isEmpty(MyApplication.getPref().userId)) {
             insertPushIdForApp(clientid);
@@ -361,7 +362,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
         });
         // The push client id and the member and rvsd base URLs come from the same "init_phone"
         // preferences.
-        SharedPreferences sp = mContext.getSharedPreferences("init_phone", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         String clientid = sp.getString("clientid", "");
         memberCenterUrl = sp.getString("memberCenterUrl", "");
         memberInviteUrl = sp.getString("memberInviteUrl", "");
@@ -580,12 +581,12 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
                         // ADInfo. The image URLs are added in the same order so the positions line
                         // up. A null dataList leaves the banner as it was.
                         mList = bean.detail.dataList;
-                        List<String> str = new ArrayList<>();
+                        List<String> imageUrls = new ArrayList<>();
                         if (mList != null) {
                             for (ADBean.DetailBean.ADInfo info : mList) {
-                                str.add(info.imageUrl);
+                                imageUrls.add(info.imageUrl);
                             }
-                            setAdImage(str);
+                            setAdImage(imageUrls);
                             // The ad dialog comes up once, with the first ads.
                             if (!mAdShown && !mList.isEmpty()) {
                                 mAdShown = true;
@@ -1251,10 +1252,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
      * Tilt 0 gives a flat top-down view at the given zoom.
      */
     public CameraUpdate createCameraUpdate(double lat, double lon, float mapZoom) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory
+        return CameraUpdateFactory
                 .newCameraPosition(new CameraPosition.Builder().target(new LatLng(lat, lon))
                         .zoom(mapZoom).tilt(0).build());
-        return cameraUpdate;
     }
 
     protected void changeCamera(double lat, double lon, float mapZoom) {
@@ -1284,8 +1284,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
         }
         MarkerOptions options = new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(resId));
-        Marker marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
 
     }
 
@@ -1330,7 +1329,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only rCode 1000 updates the address. Any other code, or a missing address, leaves the
         // previous text.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 carDetailAddress.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近");
@@ -1341,7 +1340,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
     public void getAddress(final LatLonPoint latLonPoint) {
         // 200 is the search radius in metres, per the inline note.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
-                "autonavi");// 第一个参数表示一个Latlng(经纬度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+                GeocodeSearch.AMAP);// 第一个参数表示一个Latlng(经纬度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         // Needs geocoderSearch from initViews, which also registers this fragment as the listener.
         geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
     }
@@ -1364,11 +1363,11 @@ public class HomeFragment extends BaseLazyLoadFragment implements GeocodeSearch.
         // The settings dialog appears only when a permission was permanently denied. An ordinary
         // denial is ignored.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            new AppSettingsDialog.Builder(getActivity(), doPermission()).build().show();
+            new AppSettingsDialog.Builder(getActivity(), permissionRationale()).build().show();
         }
     }
 
-    private String doPermission() {
+    private String permissionRationale() {
         return "应用需要读取位置信息权限";
     }
 }

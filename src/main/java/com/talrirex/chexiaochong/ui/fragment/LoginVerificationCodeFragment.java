@@ -1,5 +1,6 @@
 package com.talrirex.chexiaochong.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -76,8 +77,7 @@ public class LoginVerificationCodeFragment extends BaseFragment {
 
         // The span starts at index 2, after "同意", so only 《用户服务协议》 is clickable (chars 2–9 of 10);
         // changing this text means changing the offset.
-        String str = "同意《用户服务协议》";
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        SpannableStringBuilder builder = new SpannableStringBuilder("同意《用户服务协议》");
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
@@ -103,10 +103,9 @@ public class LoginVerificationCodeFragment extends BaseFragment {
         tvAgree.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgree.setText(builder);
 
-        String strRegister = "没有账户？立即注册";
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(strRegister);
+        SpannableStringBuilder registerBuilder = new SpannableStringBuilder("没有账户？立即注册");
         // Offset 5 skips "没有账户？", so only "立即注册" (chars 5–8 of 9) opens registration.
-        builder1.setSpan(new ClickableSpan() {
+        registerBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, RegisterActivity.class);
@@ -120,18 +119,18 @@ public class LoginVerificationCodeFragment extends BaseFragment {
                 ds.clearShadowLayer();
                 ds.setColor(getResources().getColor(R.color.blue));
             }
-        }, 5, builder1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 5, registerBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRegister.setHighlightColor(getResources().getColor(android.R.color.transparent));
         tvRegister.setMovementMethod(LinkMovementMethod.getInstance());
-        tvRegister.setText(builder1);
+        tvRegister.setText(registerBuilder);
 
         svbCode.setmDisableString("倒计时");
         // The countdown is a shared instance, so a countdown left running elsewhere is cleared and
         // this button's tick work stopped, leaving the button idle when the screen opens.
-        RegisterCountDown cd = RegisterCountDown.getInstance();
-        svbCode.setCountDownTimerInterface(cd);
-        if (!cd.empty()) {
-            cd.clean();
+        RegisterCountDown countDown = RegisterCountDown.getInstance();
+        svbCode.setCountDownTimerInterface(countDown);
+        if (!countDown.empty()) {
+            countDown.clean();
             svbCode.stopTickWork();
         }
         svbCode.setmListener(new SendValidateButton.SendValidateButtonListener() {
@@ -236,8 +235,8 @@ public class LoginVerificationCodeFragment extends BaseFragment {
 
     // 新增push_id关联用户
     private void insertPushIdForApp() {
-        // Mode 0 is a private file. A missing client id is read as "" and still sent.
-        SharedPreferences preferences = mContext.getSharedPreferences("init_phone", 0);
+        // A missing client id is read as "" and still sent.
+        SharedPreferences preferences = mContext.getSharedPreferences("init_phone", Context.MODE_PRIVATE);
         String clientid = preferences.getString("clientid", "");
         String param = PackagePostData.insertPushIdForApp(clientid, MyApplication.getPref().userId, "android");
         addRequest(new NetBuilder.Builder<BaseBean>()
