@@ -63,8 +63,8 @@ import backend.Store;
 import backend.StubServer;
 
 /**
- * Issue 9: the account screen, the nickname and the avatar, and the real-name, vehicle licence and
- * driver's licence verification that it opens.
+ * The account screen, the nickname and the avatar, and the real-name, vehicle licence and driver's
+ * licence verification that it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingTest {
