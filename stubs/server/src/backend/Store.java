@@ -73,7 +73,7 @@ public class Store {
         public final List<JsonObject> orders = new ArrayList<>();
         public final List<JsonObject> oilOrders = new ArrayList<>();
         public final List<JsonObject> recharges = new ArrayList<>();
-        /** Push payloads sent to pushId; the push service isn't rebuilt, so nothing delivers them. */
+        /** Push payloads sent to pushId; no push server runs here, so nothing delivers them. */
         public final List<String> pushes = new ArrayList<>();
     }
 

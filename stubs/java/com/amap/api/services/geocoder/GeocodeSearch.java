@@ -4,8 +4,7 @@
  * (com.amap.api.location.FixedLocation); a name is found only for the cities of the backend
  * stand-in's city list (stubs/server/seed.json), at their own coordinates with their cityId as the
  * area code, and only inside the query's city (its name or area code) when one is given; any other
- * name finds nothing. Answers come with code 1000, posted to the main
- * thread. */
+ * name finds nothing. Answers come with code 1000, posted to the main thread. */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
