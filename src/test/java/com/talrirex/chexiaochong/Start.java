@@ -41,7 +41,7 @@ public class Start {
             save(current, n);
             Backend.idleUntil(() -> current.isFinishing() || Shadows.shadowOf(current).peekNextStartedActivity() != null, 5);
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
-            activity = next == null ? null : (Activity) Robolectric.buildActivity(
+            activity = next == null ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }

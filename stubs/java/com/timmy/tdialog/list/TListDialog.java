@@ -29,7 +29,7 @@ public class TListDialog extends TDialog {
         super.bindView(view);
         // Looked up by name, so this class needs no R of its own.
         int id = getResources().getIdentifier("recycler_view", "id", getContext().getPackageName());
-        RecyclerView recyclerView = id == 0 ? null : (RecyclerView) view.findViewById(id);
+        RecyclerView recyclerView = id == 0 ? null : view.findViewById(id);
         if (recyclerView == null) {
             throw new IllegalArgumentException("TListDialog layout needs a RecyclerView with id recycler_view");
         }
