@@ -175,7 +175,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_head://头像
-                rcLocation();
+                rcStorage();
                 break;
             case R.id.ll_nick:
                 Bundle b = new Bundle();
@@ -269,7 +269,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
         } else if (requestCode == RC_SETTINGS_STORAGE) {
             // Coming back from the app settings, which answer no result, retries the permission
             // check and the picker.
-            rcLocation();
+            rcStorage();
         } else if (requestCode == REQUEST_ID_CODE && resultCode == RESULT_OK) {
             if (isFinishing()) {
                 return;
@@ -285,7 +285,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
      * Tied to RC_STORAGE, the same code used when requesting the permissions below.
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             takePicture();
         } else {
@@ -301,7 +301,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
 
     /**
      * perms lists only the permissions granted in this round. When both are granted,
-     * EasyPermissions runs rcLocation, which opens the picker; when one is denied,
+     * EasyPermissions runs rcStorage, which opens the picker; when one is denied,
      * onPermissionsDenied handles it and the user may tap again.
      */
     @Override

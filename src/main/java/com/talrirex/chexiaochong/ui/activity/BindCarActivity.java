@@ -127,7 +127,7 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
         ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rcLocation();
+                rcStorage();
             }
         });
     }
@@ -358,7 +358,7 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
      * 获取权限
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             takePicture();
         } else {
@@ -380,7 +380,7 @@ public class BindCarActivity extends BaseActivity implements EasyPermissions.Per
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {//当有其中一个权限通过后，走这里
-        // Both granted: EasyPermissions runs rcLocation, which opens the scanner. One denied:
+        // Both granted: EasyPermissions runs rcStorage, which opens the scanner. One denied:
         // onPermissionsDenied handles it, and the user may tap again.
     }
 

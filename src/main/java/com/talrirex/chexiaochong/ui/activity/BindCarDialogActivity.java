@@ -138,7 +138,7 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
         ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rcLocation();
+                rcStorage();
             }
         });
 
@@ -358,7 +358,7 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
      * Tied to RC_STORAGE, the same code used by the permission requests below.
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             takePicture();
         } else {
@@ -379,7 +379,7 @@ public class BindCarDialogActivity extends BaseActivity implements EasyPermissio
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Both granted: EasyPermissions runs rcLocation, which opens the scanner. One denied:
+        // Both granted: EasyPermissions runs rcStorage, which opens the scanner. One denied:
         // onPermissionsDenied handles it, and the user may tap again.
     }
 

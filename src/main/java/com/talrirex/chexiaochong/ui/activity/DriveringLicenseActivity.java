@@ -171,7 +171,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
             public void onClick(View v) {
 
                 DriveringLicenseActivity.this.selectType = 0;
-                rcLocation();
+                rcStorage();
             }
         });
         ivDriversReverse.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
             public void onClick(View v) {
 
                 DriveringLicenseActivity.this.selectType = 1;
-                rcLocation();
+                rcStorage();
             }
         });
         tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
      * Also rerun automatically once the RC_STORAGE request is fully granted.
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
 
             // The front photo uses request code REQUEST_CODE_DRIVING_LICENSE so its result goes
@@ -342,7 +342,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
-        // Both granted: EasyPermissions runs rcLocation, which opens the camera for the side
+        // Both granted: EasyPermissions runs rcStorage, which opens the camera for the side
         // tapped. One denied: onPermissionsDenied handles it, and the user may tap again.
     }
 
@@ -362,7 +362,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 message = message + "权限";
             }
             // Returning from settings with RESULT_OK under RC_SETTINGS_STORAGE restarts
-            // rcLocation.
+            // rcStorage.
             new AppSettingsDialog.Builder(DriveringLicenseActivity.this, message)
                     .setRequestCode(RC_SETTINGS_STORAGE).build().show();
         }
@@ -468,7 +468,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_CODE_DRIVING_LICENSE && resultCode == Activity.RESULT_OK) {
-            // Same path the camera was told to write to in rcLocation.
+            // Same path the camera was told to write to in rcStorage.
             String filePath = Utils.getSaveFile(getApplicationContext()).getAbsolutePath();
             if (StringUtils.isEmptyOrNull(filePath)) {
                 return;
@@ -648,7 +648,7 @@ public class DriveringLicenseActivity extends BaseActivity implements EasyPermis
                 UCrop.getError(data);
             } else if (requestCode == RC_SETTINGS_STORAGE) {
                 // The app settings answer no result: the check and the camera are retried.
-                rcLocation();
+                rcStorage();
             }
         }
     }

@@ -111,14 +111,14 @@ public class DriversLicenseActivity extends BaseActivity implements EasyPermissi
             @Override
             public void onClick(View v) {
                 selectType = 0;
-                rcLocation();
+                rcStorage();
             }
         });
         ivDriversReverse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectType = 1;
-                rcLocation();
+                rcStorage();
             }
         });
         tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class DriversLicenseActivity extends BaseActivity implements EasyPermissi
      * Also rerun automatically once the RC_STORAGE request is fully granted.
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             // Each side has its own file, so a second photo cannot replace the first one before
             // it is uploaded.
@@ -211,7 +211,7 @@ public class DriversLicenseActivity extends BaseActivity implements EasyPermissi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The camera opens from rcLocation once every permission is granted.
+        // The camera opens from rcStorage once every permission is granted.
     }
 
     @Override
@@ -245,7 +245,7 @@ public class DriversLicenseActivity extends BaseActivity implements EasyPermissi
                 updateImg(type, file.getName(), file);
             }
         } else if (requestCode == RC_SETTINGS_STORAGE) {
-            rcLocation();
+            rcStorage();
         }
     }
 

@@ -170,7 +170,7 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
         ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rcLocation();
+                rcStorage();
             }
         });
     }
@@ -180,7 +180,7 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
      * EasyPermissions run this again.
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             //这里调用了拍照扫二维码的方法
             takePicture();
@@ -288,7 +288,7 @@ public class EditAccountActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // perms lists only what was granted in this round. Both granted: EasyPermissions runs
-        // rcLocation, which starts the scan. One denied: onPermissionsDenied handles it.
+        // rcStorage, which starts the scan. One denied: onPermissionsDenied handles it.
     }
 
     @Override

@@ -162,7 +162,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
             @Override
             public void onClick(View v) {
                 selectType = 0;
-                rcLocation();
+                rcStorage();
             }
         });
 
@@ -170,7 +170,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
             @Override
             public void onClick(View v) {
                 selectType = 1;
-                rcLocation();
+                rcStorage();
             }
         });
 
@@ -232,7 +232,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
      * therefore re-enters with the selectType from the last tap.
      */
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
 
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
 
@@ -274,7 +274,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
-        // Both granted: EasyPermissions runs rcLocation, which opens the camera or the picker for
+        // Both granted: EasyPermissions runs rcStorage, which opens the camera or the picker for
         // the side tapped. One denied: onPermissionsDenied handles it, and the user may tap again.
     }
 
@@ -377,7 +377,7 @@ public class IDCardActivity extends BaseActivity implements EasyPermissions.Perm
             ToastUtils.showShortToast(this, "图片裁剪失败");
         } else if (requestCode == RC_SETTINGS_STORAGE) {
             // The app settings answer no result: the check and the camera or picker are retried.
-            rcLocation();
+            rcStorage();
         }
     }
 

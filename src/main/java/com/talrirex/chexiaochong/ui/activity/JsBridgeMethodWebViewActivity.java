@@ -542,7 +542,7 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
 
     public void openPhotoAlbum(String code, CompletionHandler completionHandler) {
 
-        rcLocation();
+        rcStorage();
         mHandler = completionHandler;
     }
 
@@ -575,7 +575,7 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
             ToastUtils.showShortToast(this, "图片裁剪失败");
         } else if (requestCode == RC_SETTINGS_STORAGE) {
             // The app settings answer no result: the check and the album are retried.
-            rcLocation();
+            rcStorage();
         }
     }
 
@@ -583,7 +583,7 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
     private static final int RC_SETTINGS_STORAGE = 125;
 
     @AfterPermissionGranted(RC_STORAGE)
-    public void rcLocation() {
+    public void rcStorage() {
 
         if (EasyPermissions.hasPermissions(this, mPermissions)) {
             takePicture();
@@ -607,7 +607,7 @@ public class JsBridgeMethodWebViewActivity extends BaseWebViewActivity implement
     }
 
     /**
-     * Permission granted. The album opens through rcLocation, which EasyPermissions runs once both
+     * Permission granted. The album opens through rcStorage, which EasyPermissions runs once both
      * of its permissions are granted; saving asks for storage alone, so its grant saves.
      */
     @Override
