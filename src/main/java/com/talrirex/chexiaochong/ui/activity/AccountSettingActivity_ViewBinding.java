@@ -21,21 +21,21 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
   /**
    * Each view field keeps a clicked view so unbind() can detach its listener.
    */
-  private View view2131296755;
+  private View llAuthenticationStatusView;
 
-  private View view2131296787;
+  private View llModifyLoginPwdView;
 
-  private View view2131296754;
+  private View llAccountView;
 
-  private View view2131296774;
+  private View llDrivingLicenceStatusView;
 
-  private View view2131296778;
+  private View llHeadView;
 
-  private View view2131296792;
+  private View llNickView;
 
-  private View view2131296326;
+  private View btnLogoutView;
 
-  private View view2131296788;
+  private View llModifyPwdView;
 
   /**
    * Binds against the window's decor view, so the layout must already be set.
@@ -58,7 +58,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
     // onViewClicked.
     view = Utils.findRequiredView(source, R.id.ll_authenticationStatus, "field 'llAuthentication' and method 'onViewClicked'");
     target.llAuthentication = Utils.castView(view, R.id.ll_authenticationStatus, "field 'llAuthentication'", LinearLayout.class);
-    view2131296755 = view;
+    llAuthenticationStatusView = view;
     // The debouncing listener drops further clicks until the current one is handled, which stops
     // double launches of the next screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
     target.tvAuthent = Utils.findRequiredViewAsType(source, R.id.tv_authenticationStatus, "field 'tvAuthent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_modifyLoginPwd, "field 'llModifyLoginPwd' and method 'onViewClicked'");
     target.llModifyLoginPwd = Utils.castView(view, R.id.ll_modifyLoginPwd, "field 'llModifyLoginPwd'", LinearLayout.class);
-    view2131296787 = view;
+    llModifyLoginPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
     target.ctvMyInviteCode = Utils.findRequiredViewAsType(source, R.id.ctv_my_invite_code, "field 'ctvMyInviteCode'", CommonTextView.class);
     view = Utils.findRequiredView(source, R.id.ll_account, "field 'llAccount' and method 'onViewClicked'");
     target.llAccount = Utils.castView(view, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
-    view2131296754 = view;
+    llAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +89,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_drivingLicenceStatus, "field 'llDrivingLicenceStatus' and method 'onViewClicked'");
     target.llDrivingLicenceStatus = Utils.castView(view, R.id.ll_drivingLicenceStatus, "field 'llDrivingLicenceStatus'", LinearLayout.class);
-    view2131296774 = view;
+    llDrivingLicenceStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -102,7 +102,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
     // ll_head, ll_nick, btn_logout and ll_modifyPwd are click-only and get no field on the
     // activity.
     view = Utils.findRequiredView(source, R.id.ll_head, "method 'onViewClicked'");
-    view2131296778 = view;
+    llHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +110,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_nick, "method 'onViewClicked'");
-    view2131296792 = view;
+    llNickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onViewClicked'");
-    view2131296326 = view;
+    btnLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -126,7 +126,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_modifyPwd, "method 'onViewClicked'");
-    view2131296788 = view;
+    llModifyPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -158,21 +158,21 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so no click reaches a released
     // activity.
-    view2131296755.setOnClickListener(null);
-    view2131296755 = null;
-    view2131296787.setOnClickListener(null);
-    view2131296787 = null;
-    view2131296754.setOnClickListener(null);
-    view2131296754 = null;
-    view2131296774.setOnClickListener(null);
-    view2131296774 = null;
-    view2131296778.setOnClickListener(null);
-    view2131296778 = null;
-    view2131296792.setOnClickListener(null);
-    view2131296792 = null;
-    view2131296326.setOnClickListener(null);
-    view2131296326 = null;
-    view2131296788.setOnClickListener(null);
-    view2131296788 = null;
+    llAuthenticationStatusView.setOnClickListener(null);
+    llAuthenticationStatusView = null;
+    llModifyLoginPwdView.setOnClickListener(null);
+    llModifyLoginPwdView = null;
+    llAccountView.setOnClickListener(null);
+    llAccountView = null;
+    llDrivingLicenceStatusView.setOnClickListener(null);
+    llDrivingLicenceStatusView = null;
+    llHeadView.setOnClickListener(null);
+    llHeadView = null;
+    llNickView.setOnClickListener(null);
+    llNickView = null;
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
+    llModifyPwdView.setOnClickListener(null);
+    llModifyPwdView = null;
   }
 }

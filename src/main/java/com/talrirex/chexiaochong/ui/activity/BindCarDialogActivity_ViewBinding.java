@@ -21,13 +21,13 @@ public class BindCarDialogActivity_ViewBinding implements Unbinder {
   /**
    * These keep the views that received click listeners so unbind() can detach them.
    */
-  private View view2131297114;
+  private View tvBrandView;
 
-  private View view2131297270;
+  private View tvVehicleModelView;
 
-  private View view2131297233;
+  private View tvShoppingView;
 
-  private View view2131296831;
+  private View loginBtnView;
 
   public BindCarDialogActivity_ViewBinding(BindCarDialogActivity target) {
     // With only an activity, lookups start from the window's decor view.
@@ -46,7 +46,7 @@ public class BindCarDialogActivity_ViewBinding implements Unbinder {
     target.mEtCeroId = Utils.findRequiredViewAsType(source, R.id.et_cero_id, "field 'mEtCeroId'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_brand, "field 'tvBrand' and method 'onBrandClicked'");
     target.tvBrand = Utils.castView(view, R.id.tv_brand, "field 'tvBrand'", TextView.class);
-    view2131297114 = view;
+    tvBrandView = view;
     // The debouncing listener ignores extra clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class BindCarDialogActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_vehicle_model, "field 'tvVehicleModel' and method 'onModelClicked'");
     target.tvVehicleModel = Utils.castView(view, R.id.tv_vehicle_model, "field 'tvVehicleModel'", TextView.class);
-    view2131297270 = view;
+    tvVehicleModelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class BindCarDialogActivity_ViewBinding implements Unbinder {
     target.ivScan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'ivScan'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_shopping, "field 'tvShopping' and method 'onShoppingClicked'");
     target.tvShopping = Utils.castView(view, R.id.tv_shopping, "field 'tvShopping'", TextView.class);
-    view2131297233 = view;
+    tvShoppingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class BindCarDialogActivity_ViewBinding implements Unbinder {
     target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     // The submit button is bound only for its click, with no field.
     view = Utils.findRequiredView(source, R.id.login_btn, "method 'onViewClicked'");
-    view2131296831 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,13 +104,13 @@ public class BindCarDialogActivity_ViewBinding implements Unbinder {
     target.tvShopping = null;
     target.ivClose = null;
 
-    view2131297114.setOnClickListener(null);
-    view2131297114 = null;
-    view2131297270.setOnClickListener(null);
-    view2131297270 = null;
-    view2131297233.setOnClickListener(null);
-    view2131297233 = null;
-    view2131296831.setOnClickListener(null);
-    view2131296831 = null;
+    tvBrandView.setOnClickListener(null);
+    tvBrandView = null;
+    tvVehicleModelView.setOnClickListener(null);
+    tvVehicleModelView = null;
+    tvShoppingView.setOnClickListener(null);
+    tvShoppingView = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
   }
 }

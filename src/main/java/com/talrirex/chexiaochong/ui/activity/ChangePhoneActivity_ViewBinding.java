@@ -17,7 +17,7 @@ import com.talrirex.chexiaochong.ui.widget.SendValidateButton;
 public class ChangePhoneActivity_ViewBinding implements Unbinder {
   private ChangePhoneActivity target;
 
-  private View view2131296831;
+  private View loginBtnView;
 
   /**
    * Looks views up in the window's decor view, so the content view must be set before this runs.
@@ -35,7 +35,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     target.svbCode = Utils.findRequiredViewAsType(source, R.id.svd, "field 'svbCode'", SendValidateButton.class);
     view = Utils.findRequiredView(source, R.id.login_btn, "method 'onViewClicked'");
     // Kept so unbind() can detach the listener after the target's fields are cleared.
-    view2131296831 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -55,7 +55,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     target.mEtCode = null;
     target.svbCode = null;
 
-    view2131296831.setOnClickListener(null);
-    view2131296831 = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
   }
 }

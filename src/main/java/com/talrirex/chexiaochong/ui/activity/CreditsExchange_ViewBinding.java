@@ -21,9 +21,9 @@ import com.talrirex.chexiaochong.R;
 public class CreditsExchange_ViewBinding implements Unbinder {
     private CreditsExchange target;
 
-    private View view2131296678;
-    private View view2131296329;
-    private View view2131296831;
+    private View imgYunYouAddressView;
+    private View btnPassView;
+    private View loginBtnView;
 
     public CreditsExchange_ViewBinding(CreditsExchange target) {
         this(target, target.getWindow().getDecorView());
@@ -54,7 +54,7 @@ public class CreditsExchange_ViewBinding implements Unbinder {
         target.mImgAdress = Utils.castView(view, R.id.img_yun_you_address, "field 'mImgAdress'", ImageView.class);
         // Stored apart from mImgAdress so unbind() can still reach it after the target's fields
         // are nulled.
-        view2131296678 = view;
+        imgYunYouAddressView = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier one from the same
         // binding is still being posted. This guards against double taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class CreditsExchange_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_pass, "field 'btnPass' and method 'onViewClicked'");
         target.btnPass = Utils.castView(view, R.id.btn_pass, "field 'btnPass'", Button.class);
-        view2131296329 = view;
+        btnPassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -76,7 +76,7 @@ public class CreditsExchange_ViewBinding implements Unbinder {
         // onViewClicked must use login_btn.
         view = Utils.findRequiredView(source, R.id.login_btn, "field 'mBtnSubmit' and method 'onViewClicked'");
         target.mBtnSubmit = Utils.castView(view, R.id.login_btn, "field 'mBtnSubmit'", Button.class);
-        view2131296831 = view;
+        loginBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -109,11 +109,11 @@ public class CreditsExchange_ViewBinding implements Unbinder {
 
         // Listeners are removed last. The stored views remain valid even though the target's
         // fields were nulled above.
-        view2131296678.setOnClickListener(null);
-        view2131296678 = null;
-        view2131296329.setOnClickListener(null);
-        view2131296329 = null;
-        view2131296831.setOnClickListener(null);
-        view2131296831 = null;
+        imgYunYouAddressView.setOnClickListener(null);
+        imgYunYouAddressView = null;
+        btnPassView.setOnClickListener(null);
+        btnPassView = null;
+        loginBtnView.setOnClickListener(null);
+        loginBtnView = null;
     }
 }
