@@ -17,11 +17,11 @@ import com.talrirex.chexiaochong.R;
 public class DetectionActivity_ViewBinding implements Unbinder {
   private DetectionActivity target;
 
-  private View view2131296773;
+  private View llDongLiView;
 
-  private View view2131296772;
+  private View llDiPanView;
 
-  private View view2131296762;
+  private View llCheshenView;
 
   public DetectionActivity_ViewBinding(DetectionActivity target) {
     // Uses the window's decor view as root, so setContentView must already have run.
@@ -39,7 +39,7 @@ public class DetectionActivity_ViewBinding implements Unbinder {
     target.mTvCheShenCount = Utils.findRequiredViewAsType(source, R.id.tv_che_shen_count, "field 'mTvCheShenCount'", TextView.class);
     target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_dong_li, "method 'onViewClicked'");
-    view2131296773 = view;
+    llDongLiView = view;
     // All three areas call the same onViewClicked, which tells them apart by id. The debouncing
     // listener drops a repeat click arriving before the previous one is done.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class DetectionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_di_pan, "method 'onViewClicked'");
-    view2131296772 = view;
+    llDiPanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class DetectionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_cheshen, "method 'onViewClicked'");
-    view2131296762 = view;
+    llCheshenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class DetectionActivity_ViewBinding implements Unbinder {
     target.llMain = null;
 
     // Listeners are removed so the views no longer hold the activity.
-    view2131296773.setOnClickListener(null);
-    view2131296773 = null;
-    view2131296772.setOnClickListener(null);
-    view2131296772 = null;
-    view2131296762.setOnClickListener(null);
-    view2131296762 = null;
+    llDongLiView.setOnClickListener(null);
+    llDongLiView = null;
+    llDiPanView.setOnClickListener(null);
+    llDiPanView = null;
+    llCheshenView.setOnClickListener(null);
+    llCheshenView = null;
   }
 }

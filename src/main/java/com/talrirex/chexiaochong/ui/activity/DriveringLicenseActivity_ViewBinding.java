@@ -20,7 +20,7 @@ import com.talrirex.chexiaochong.ui.widget.NavigationView;
 public class DriveringLicenseActivity_ViewBinding implements Unbinder {
   private DriveringLicenseActivity target;
 
-  private View view2131296496;
+  private View edCreateTimeView;
 
   public DriveringLicenseActivity_ViewBinding(DriveringLicenseActivity target) {
     // Takes the decor view as root, so the layout must be set before binding.
@@ -48,7 +48,7 @@ public class DriveringLicenseActivity_ViewBinding implements Unbinder {
     // TextView.
     view = Utils.findRequiredView(source, R.id.ed_create_time, "field 'edCreateTime' and method 'onViewClicked'");
     target.edCreateTime = Utils.castView(view, R.id.ed_create_time, "field 'edCreateTime'", TextView.class);
-    view2131296496 = view;
+    edCreateTimeView = view;
     // Clicks go to the shared onViewClicked. Rapid repeat clicks are debounced.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class DriveringLicenseActivity_ViewBinding implements Unbinder {
     target.edCreateTime = null;
 
     // The listener is cleared so the view stops holding the activity.
-    view2131296496.setOnClickListener(null);
-    view2131296496 = null;
+    edCreateTimeView.setOnClickListener(null);
+    edCreateTimeView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.talrirex.chexiaochong.ui.widget.NavigationView;
 public class DriversLicenseActivity_ViewBinding implements Unbinder {
   private DriversLicenseActivity target;
 
-  private View view2131297158;
+  private View tvGetDateView;
 
-  private View view2131297269;
+  private View tvValidDateView;
 
   public DriversLicenseActivity_ViewBinding(DriversLicenseActivity target) {
     // Uses the decor view as root, so the content view must already be set.
@@ -45,7 +45,7 @@ public class DriversLicenseActivity_ViewBinding implements Unbinder {
     // onViewClicked, which has to tell them apart by id.
     view = Utils.findRequiredView(source, R.id.tv_get_date, "field 'tvGetDate' and method 'onViewClicked'");
     target.tvGetDate = Utils.castView(view, R.id.tv_get_date, "field 'tvGetDate'", TextView.class);
-    view2131297158 = view;
+    tvGetDateView = view;
     // Debounced, so a repeat click before the previous one finishes is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class DriversLicenseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_valid_date, "field 'tvValidDate' and method 'onViewClicked'");
     target.tvValidDate = Utils.castView(view, R.id.tv_valid_date, "field 'tvValidDate'", TextView.class);
-    view2131297269 = view;
+    tvValidDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class DriversLicenseActivity_ViewBinding implements Unbinder {
     target.tvSubmit = null;
 
     // Both listeners are removed so the views stop holding the activity.
-    view2131297158.setOnClickListener(null);
-    view2131297158 = null;
-    view2131297269.setOnClickListener(null);
-    view2131297269 = null;
+    tvGetDateView.setOnClickListener(null);
+    tvGetDateView = null;
+    tvValidDateView.setOnClickListener(null);
+    tvValidDateView = null;
   }
 }

@@ -22,11 +22,11 @@ public class EnergyScoreActivity_ViewBinding implements Unbinder {
   /**
    * These views are kept only so unbind can detach their listeners.
    */
-  private View view2131296660;
+  private View imgDateLeftView;
 
-  private View view2131296661;
+  private View imgDateRightView;
 
-  private View view2131296803;
+  private View llTimePickView;
 
   @UiThread
   public EnergyScoreActivity_ViewBinding(EnergyScoreActivity target) {
@@ -45,7 +45,7 @@ public class EnergyScoreActivity_ViewBinding implements Unbinder {
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'tvDate'", TextView.class);
     target.tvTodayIncome = Utils.findRequiredViewAsType(source, R.id.tv_today_income, "field 'tvTodayIncome'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_date_left, "method 'onViewClicked'");
-    view2131296660 = view;
+    imgDateLeftView = view;
     // Debounced, so a rapid double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class EnergyScoreActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_date_right, "method 'onViewClicked'");
-    view2131296661 = view;
+    imgDateRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class EnergyScoreActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_time_pick, "method 'onViewClicked'");
-    view2131296803 = view;
+    llTimePickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class EnergyScoreActivity_ViewBinding implements Unbinder {
     target.tvTodayIncome = null;
 
     // Detaches the listeners so the views no longer call back into the activity.
-    view2131296660.setOnClickListener(null);
-    view2131296660 = null;
-    view2131296661.setOnClickListener(null);
-    view2131296661 = null;
-    view2131296803.setOnClickListener(null);
-    view2131296803 = null;
+    imgDateLeftView.setOnClickListener(null);
+    imgDateLeftView = null;
+    imgDateRightView.setOnClickListener(null);
+    imgDateRightView = null;
+    llTimePickView.setOnClickListener(null);
+    llTimePickView = null;
   }
 }

@@ -21,9 +21,9 @@ public class GeneralIncomeActivity_ViewBinding implements Unbinder {
     /**
      * Click-bound views are kept only so unbind() can detach their listeners.
      */
-    private View view2131296660;
-    private View view2131296661;
-    private View view2131296803;
+    private View imgDateLeftView;
+    private View imgDateRightView;
+    private View llTimePickView;
 
     /**
      * Binds against the window's decor view, so the activity's content view must already be set.
@@ -45,7 +45,7 @@ public class GeneralIncomeActivity_ViewBinding implements Unbinder {
         // All three click targets call the same onViewClicked, which must tell them apart by view
         // id.
         view = Utils.findRequiredView(source, R.id.img_date_left, "method 'onViewClicked'");
-        view2131296660 = view;
+        imgDateLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -53,7 +53,7 @@ public class GeneralIncomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_date_right, "method 'onViewClicked'");
-        view2131296661 = view;
+        imgDateRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class GeneralIncomeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_time_pick, "method 'onViewClicked'");
-        view2131296803 = view;
+        llTimePickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -82,11 +82,11 @@ public class GeneralIncomeActivity_ViewBinding implements Unbinder {
         target.tvDate = null;
         target.tvTodayIncome = null;
 
-        view2131296660.setOnClickListener(null);
-        view2131296660 = null;
-        view2131296661.setOnClickListener(null);
-        view2131296661 = null;
-        view2131296803.setOnClickListener(null);
-        view2131296803 = null;
+        imgDateLeftView.setOnClickListener(null);
+        imgDateLeftView = null;
+        imgDateRightView.setOnClickListener(null);
+        imgDateRightView = null;
+        llTimePickView.setOnClickListener(null);
+        llTimePickView = null;
     }
 }

@@ -19,7 +19,7 @@ import com.talrirex.chexiaochong.ui.widget.SendValidateButton;
 public class ModifyPassActivity_ViewBinding implements Unbinder {
   private ModifyPassActivity target;
 
-  private View view2131296831;
+  private View loginBtnView;
 
   @UiThread
   public ModifyPassActivity_ViewBinding(ModifyPassActivity target) {
@@ -40,7 +40,7 @@ public class ModifyPassActivity_ViewBinding implements Unbinder {
     target.svbCode = Utils.findRequiredViewAsType(source, R.id.svd, "field 'svbCode'", SendValidateButton.class);
     view = Utils.findRequiredView(source, R.id.login_btn, "method 'onViewClicked'");
     // The login_btn view is kept so unbind() can detach its listener.
-    view2131296831 = view;
+    loginBtnView = view;
     // Debouncing drops rapid repeat taps, which limits duplicate password-change requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ModifyPassActivity_ViewBinding implements Unbinder {
     target.svbCode = null;
 
     // Removing the listener stops the button from holding a reference to the activity.
-    view2131296831.setOnClickListener(null);
-    view2131296831 = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
   }
 }
