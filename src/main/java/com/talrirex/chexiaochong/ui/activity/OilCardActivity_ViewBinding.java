@@ -22,13 +22,13 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 	 * Each clickable view is kept here so that unbind() can detach its listener. Only the target's
 	 * fields are cleared through the target itself.
 	 */
-	private View viewOilCardRecharge;
+	private View ctvOilCardRechargeView;
 
-	private View viewRechargeRecord;
+	private View ctvRechargeRecordView;
 
-	private View viewOilPurchaseRecord;
+	private View ctvOilPurchaseRecordView;
 
-	private View viewOilPurchase;
+	private View ctvOilPurchaseView;
 
 	public OilCardActivity_ViewBinding(OilCardActivity target) {
 		// Views are looked up from the window's decor view, so this must run after the activity's
@@ -47,7 +47,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		// error.
 		view = Utils.findRequiredView(source, R.id.ctv_oil_card_recharge, "field 'ctvOilCardRecharge' and method 'onViewClicked'");
 		target.ctvOilCardRecharge = Utils.castView(view, R.id.ctv_oil_card_recharge, "field 'ctvOilCardRecharge'", CommonTextView.class);
-		viewOilCardRecharge = view;
+		ctvOilCardRechargeView = view;
 		// The debouncing listener drops further clicks until the current one has been handled, so
 		// a double tap is handled once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.ctv_recharge_record, "field 'ctvRechargeRecord' and method 'onViewClicked'");
 		target.ctvRechargeRecord = Utils.castView(view, R.id.ctv_recharge_record, "field 'ctvRechargeRecord'", CommonTextView.class);
-		viewRechargeRecord = view;
+		ctvRechargeRecordView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.ctv_oil_purchase_record, "field 'ctvOilPurchaseRecord' and method 'onViewClicked'");
 		target.ctvOilPurchaseRecord = Utils.castView(view, R.id.ctv_oil_purchase_record, "field 'ctvOilPurchaseRecord'", CommonTextView.class);
-		viewOilPurchaseRecord = view;
+		ctvOilPurchaseRecordView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.ctv_oil_purchase, "field 'ctvOilPurchase' and method 'onViewClicked'");
 		target.ctvOilPurchase = Utils.castView(view, R.id.ctv_oil_purchase, "field 'ctvOilPurchase'", CommonTextView.class);
-		viewOilPurchase = view;
+		ctvOilPurchaseView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class OilCardActivity_ViewBinding implements Unbinder {
 		target.ctvOilPurchaseRecord = null;
 		target.ctvOilPurchase = null;
 
-		viewOilCardRecharge.setOnClickListener(null);
-		viewOilCardRecharge = null;
-		viewRechargeRecord.setOnClickListener(null);
-		viewRechargeRecord = null;
-		viewOilPurchaseRecord.setOnClickListener(null);
-		viewOilPurchaseRecord = null;
-		viewOilPurchase.setOnClickListener(null);
-		viewOilPurchase = null;
+		ctvOilCardRechargeView.setOnClickListener(null);
+		ctvOilCardRechargeView = null;
+		ctvRechargeRecordView.setOnClickListener(null);
+		ctvRechargeRecordView = null;
+		ctvOilPurchaseRecordView.setOnClickListener(null);
+		ctvOilPurchaseRecordView = null;
+		ctvOilPurchaseView.setOnClickListener(null);
+		ctvOilPurchaseView = null;
 	}
 }

@@ -19,17 +19,17 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
   /**
    * Click views are kept so unbind() can detach their listeners.
    */
-  private View viewCarNumber;
+  private View llCarNumberView;
 
-  private View viewCeroId;
+  private View llCeroIdView;
 
-  private View viewBrand;
+  private View llBrandView;
 
-  private View viewVehicleModel;
+  private View llVehicleModelView;
 
-  private View viewCarDiscernNumber;
+  private View llCarDiscernNumberView;
 
-  private View viewEngineNumber;
+  private View enginNumberView;
 
   public VehicleInfoActivity_ViewBinding(VehicleInfoActivity target) {
     // Uses the window's decor view as root, so this only works after the layout has been set.
@@ -50,7 +50,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
     target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
     target.tvVehicleModel = Utils.findRequiredViewAsType(source, R.id.tv_vehicle_model, "field 'tvVehicleModel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_car_number, "method 'onViewClicked'");
-    viewCarNumber = view;
+    llCarNumberView = view;
     // DebouncingOnClickListener drops further clicks until the main looper re-enables it. A quick
     // double tap therefore starts only one editor or picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_cero_id, "method 'onViewClicked'");
-    viewCeroId = view;
+    llCeroIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_brand, "method 'onViewClicked'");
-    viewBrand = view;
+    llBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_vehicle_model, "method 'onViewClicked'");
-    viewVehicleModel = view;
+    llVehicleModelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_car_discern_number, "method 'onViewClicked'");
-    viewCarDiscernNumber = view;
+    llCarDiscernNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.engin_number, "method 'onViewClicked'");
-    viewEngineNumber = view;
+    enginNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,17 +118,17 @@ public class VehicleInfoActivity_ViewBinding implements Unbinder {
     target.tvVehicleModel = null;
 
     // Listeners are removed so the views no longer reference the target.
-    viewCarNumber.setOnClickListener(null);
-    viewCarNumber = null;
-    viewCeroId.setOnClickListener(null);
-    viewCeroId = null;
-    viewBrand.setOnClickListener(null);
-    viewBrand = null;
-    viewVehicleModel.setOnClickListener(null);
-    viewVehicleModel = null;
-    viewCarDiscernNumber.setOnClickListener(null);
-    viewCarDiscernNumber = null;
-    viewEngineNumber.setOnClickListener(null);
-    viewEngineNumber = null;
+    llCarNumberView.setOnClickListener(null);
+    llCarNumberView = null;
+    llCeroIdView.setOnClickListener(null);
+    llCeroIdView = null;
+    llBrandView.setOnClickListener(null);
+    llBrandView = null;
+    llVehicleModelView.setOnClickListener(null);
+    llVehicleModelView = null;
+    llCarDiscernNumberView.setOnClickListener(null);
+    llCarDiscernNumberView = null;
+    enginNumberView.setOnClickListener(null);
+    enginNumberView = null;
   }
 }
