@@ -19,11 +19,11 @@ public class CarPathFragment_ViewBinding implements Unbinder {
   /**
    * These views are kept so that unbind can remove their click listeners.
    */
-  private View view2131296476;
+  private View dateView;
 
-  private View view2131296660;
+  private View imgDateLeftView;
 
-  private View view2131296661;
+  private View imgDateRightView;
 
   public CarPathFragment_ViewBinding(final CarPathFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class CarPathFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.date, "field 'mDate' and method 'onViewClicked'");
     target.mDate = Utils.castView(view, R.id.date, "field 'mDate'", TextView.class);
-    view2131296476 = view;
+    dateView = view;
     // DebouncingOnClickListener ignores a further click until the current one has been handled, so
     // a double tap does not step two days.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class CarPathFragment_ViewBinding implements Unbinder {
     target.tv_total_distance = Utils.findRequiredViewAsType(source, R.id.tv_total_distance, "field 'tv_total_distance'", TextView.class);
     target.tv_oil_consumption = Utils.findRequiredViewAsType(source, R.id.tv_oil_consumption, "field 'tv_oil_consumption'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_date_left, "method 'onViewClicked'");
-    view2131296660 = view;
+    imgDateLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -51,7 +51,7 @@ public class CarPathFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_date_right, "method 'onViewClicked'");
-    view2131296661 = view;
+    imgDateRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -73,11 +73,11 @@ public class CarPathFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the views no longer call into
     // the fragment.
-    view2131296476.setOnClickListener(null);
-    view2131296476 = null;
-    view2131296660.setOnClickListener(null);
-    view2131296660 = null;
-    view2131296661.setOnClickListener(null);
-    view2131296661 = null;
+    dateView.setOnClickListener(null);
+    dateView = null;
+    imgDateLeftView.setOnClickListener(null);
+    imgDateLeftView = null;
+    imgDateRightView.setOnClickListener(null);
+    imgDateRightView = null;
   }
 }

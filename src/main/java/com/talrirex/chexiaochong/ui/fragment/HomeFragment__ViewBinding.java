@@ -19,19 +19,19 @@ public class HomeFragment__ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept in a field so that unbind() can detach its listener later.
    */
-  private View view7f0904ca;
+  private View imgDataView;
 
-  private View view7f0904d3;
+  private View imgTroubleView;
 
-  private View view7f0904cd;
+  private View imgCarDetailView;
 
-  private View view7f0904c7;
+  private View imgPathView;
 
-  private View view7f0904d1;
+  private View imgLocationView;
 
-  private View view7f0904d2;
+  private View imgSmallView;
 
-  private View view7f0904d0;
+  private View imgLargeView;
 
   public HomeFragment__ViewBinding(final HomeFragment_ target, View source) {
     this.target = target;
@@ -53,7 +53,7 @@ public class HomeFragment__ViewBinding implements Unbinder {
     target.mTvTotalDistanceUnit = Utils.findRequiredViewAsType(source, R.id.tv_total_distance_unit, "field 'mTvTotalDistanceUnit'", TextView.class);
     target.mTvOilConsumptionUnit = Utils.findRequiredViewAsType(source, R.id.tv_oil_consumption_unit, "field 'mTvOilConsumptionUnit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_data, "method 'onViewClicked'");
-    view7f0904ca = view;
+    imgDataView = view;
     // All seven listeners call the same onViewClicked, so that method must tell the views apart by
     // the view it receives. The debouncing listener drops a click that follows another one too
     // quickly.
@@ -64,7 +64,7 @@ public class HomeFragment__ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_trouble, "method 'onViewClicked'");
-    view7f0904d3 = view;
+    imgTroubleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class HomeFragment__ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_car_detail, "method 'onViewClicked'");
-    view7f0904cd = view;
+    imgCarDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class HomeFragment__ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_path, "method 'onViewClicked'");
-    view7f0904c7 = view;
+    imgPathView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class HomeFragment__ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_location, "method 'onViewClicked'");
-    view7f0904d1 = view;
+    imgLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class HomeFragment__ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_small, "method 'onViewClicked'");
-    view7f0904d2 = view;
+    imgSmallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class HomeFragment__ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_large, "method 'onViewClicked'");
-    view7f0904d0 = view;
+    imgLargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,19 +136,19 @@ public class HomeFragment__ViewBinding implements Unbinder {
 
     // Each listener holds a reference to target, so clearing the listeners releases the fragment
     // from the views.
-    view7f0904ca.setOnClickListener(null);
-    view7f0904ca = null;
-    view7f0904d3.setOnClickListener(null);
-    view7f0904d3 = null;
-    view7f0904cd.setOnClickListener(null);
-    view7f0904cd = null;
-    view7f0904c7.setOnClickListener(null);
-    view7f0904c7 = null;
-    view7f0904d1.setOnClickListener(null);
-    view7f0904d1 = null;
-    view7f0904d2.setOnClickListener(null);
-    view7f0904d2 = null;
-    view7f0904d0.setOnClickListener(null);
-    view7f0904d0 = null;
+    imgDataView.setOnClickListener(null);
+    imgDataView = null;
+    imgTroubleView.setOnClickListener(null);
+    imgTroubleView = null;
+    imgCarDetailView.setOnClickListener(null);
+    imgCarDetailView = null;
+    imgPathView.setOnClickListener(null);
+    imgPathView = null;
+    imgLocationView.setOnClickListener(null);
+    imgLocationView = null;
+    imgSmallView.setOnClickListener(null);
+    imgSmallView = null;
+    imgLargeView.setOnClickListener(null);
+    imgLargeView = null;
   }
 }

@@ -17,19 +17,19 @@ import com.talrirex.chexiaochong.R;
 public class MyCarFragment_ViewBinding implements Unbinder {
   private MyCarFragment target;
 
-  private View view2131230927;
+  private View imgDataView;
 
-  private View view2131230923;
+  private View imgTroubleView;
 
-  private View view2131230926;
+  private View imgPathView;
 
-  private View view2131230922;
+  private View imgLocationView;
 
-  private View view2131230925;
+  private View imgSmallView;
 
-  private View view2131230924;
+  private View imgLargeView;
 
-  private View view2131230895;
+  private View imgCarDetailView;
 
   /**
    * Every lookup is required. A missing id or a wrong view type throws at once, with the quoted
@@ -55,7 +55,7 @@ public class MyCarFragment_ViewBinding implements Unbinder {
     // All seven clickable views call the same onViewClicked, which must tell them apart by the
     // view passed in. The view is also kept here so unbind() can remove its listener later.
     view = Utils.findRequiredView(source, R.id.img_data, "method 'onViewClicked'");
-    view2131230927 = view;
+    imgDataView = view;
     // The debouncing listener drops a repeat click that arrives before the first one has been
     // handled, so a double tap does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class MyCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_trouble, "method 'onViewClicked'");
-    view2131230923 = view;
+    imgTroubleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -73,7 +73,7 @@ public class MyCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_path, "method 'onViewClicked'");
-    view2131230926 = view;
+    imgPathView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,7 +81,7 @@ public class MyCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_location, "method 'onViewClicked'");
-    view2131230922 = view;
+    imgLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -89,7 +89,7 @@ public class MyCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_small, "method 'onViewClicked'");
-    view2131230925 = view;
+    imgSmallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -97,7 +97,7 @@ public class MyCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_large, "method 'onViewClicked'");
-    view2131230924 = view;
+    imgLargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -105,7 +105,7 @@ public class MyCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_car_detail, "method 'onViewClicked'");
-    view2131230895 = view;
+    imgCarDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -140,19 +140,19 @@ public class MyCarFragment_ViewBinding implements Unbinder {
 
     // Each listener captures target, so removing it cuts the link from the view back to the
     // fragment. The view reference is then dropped as well.
-    view2131230927.setOnClickListener(null);
-    view2131230927 = null;
-    view2131230923.setOnClickListener(null);
-    view2131230923 = null;
-    view2131230926.setOnClickListener(null);
-    view2131230926 = null;
-    view2131230922.setOnClickListener(null);
-    view2131230922 = null;
-    view2131230925.setOnClickListener(null);
-    view2131230925 = null;
-    view2131230924.setOnClickListener(null);
-    view2131230924 = null;
-    view2131230895.setOnClickListener(null);
-    view2131230895 = null;
+    imgDataView.setOnClickListener(null);
+    imgDataView = null;
+    imgTroubleView.setOnClickListener(null);
+    imgTroubleView = null;
+    imgPathView.setOnClickListener(null);
+    imgPathView = null;
+    imgLocationView.setOnClickListener(null);
+    imgLocationView = null;
+    imgSmallView.setOnClickListener(null);
+    imgSmallView = null;
+    imgLargeView.setOnClickListener(null);
+    imgLargeView = null;
+    imgCarDetailView.setOnClickListener(null);
+    imgCarDetailView = null;
   }
 }

@@ -18,21 +18,21 @@ import com.talrirex.chexiaochong.view.SimpleRoundProgress;
 public class MyCarNewFragment_ViewBinding implements Unbinder {
   private MyCarNewFragment target;
 
-  private View view2131230873;
+  private View carAddressView;
 
-  private View view2131230890;
+  private View carInfoLayoutView;
 
-  private View view2131231081;
+  private View dataLayoutView;
 
-  private View view2131231090;
+  private View troubleLayoutView;
 
-  private View view2131230854;
+  private View carDetailLayoutView;
 
-  private View view2131231155;
+  private View llCityNameView;
 
-  private View view2131231099;
+  private View pathLayoutView;
 
-  private View view2131296952;
+  private View rlMessageView;
 
   /**
    * Every lookup is required. A missing id or a view of the wrong type throws immediately, naming
@@ -60,7 +60,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
     // the view at car_address is not a TextView.
     view = Utils.findRequiredView(source, R.id.car_address, "field 'carAddress' and method 'onViewClicked'");
     target.carAddress = Utils.castView(view, R.id.car_address, "field 'carAddress'", TextView.class);
-    view2131230873 = view;
+    carAddressView = view;
     // All eight clickable views call the same onViewClicked, which must tell them apart by the
     // clicked view. Debouncing drops a repeat tap that arrives before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
     // it must be a RelativeLayout.
     view = Utils.findRequiredView(source, R.id.car_info_layout, "field 'carInfoLayout' and method 'onViewClicked'");
     target.carInfoLayout = Utils.castView(view, R.id.car_info_layout, "field 'carInfoLayout'", RelativeLayout.class);
-    view2131230890 = view;
+    carInfoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -85,7 +85,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
     // From here on, the views are bound for clicks only. The fragment has no field for them, so
     // the copy kept here is the only one unbind() can use to remove their listeners.
     view = Utils.findRequiredView(source, R.id.data_layout, "method 'onViewClicked'");
-    view2131231081 = view;
+    dataLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,7 +93,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.trouble_layout, "method 'onViewClicked'");
-    view2131231090 = view;
+    troubleLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -101,7 +101,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.car_detail_layout, "method 'onViewClicked'");
-    view2131230854 = view;
+    carDetailLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -109,7 +109,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_cityName, "method 'onViewClicked'");
-    view2131231155 = view;
+    llCityNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -117,7 +117,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.path_layout, "method 'onViewClicked'");
-    view2131231099 = view;
+    pathLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -125,7 +125,7 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_message, "method 'onViewClicked'");
-    view2131296952 = view;
+    rlMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -166,21 +166,21 @@ public class MyCarNewFragment_ViewBinding implements Unbinder {
 
     // The first two entries are carAddress and carInfoLayout again. Their fragment fields were
     // nulled above, but their listeners, which capture target, are removed only here.
-    view2131230873.setOnClickListener(null);
-    view2131230873 = null;
-    view2131230890.setOnClickListener(null);
-    view2131230890 = null;
-    view2131231081.setOnClickListener(null);
-    view2131231081 = null;
-    view2131231090.setOnClickListener(null);
-    view2131231090 = null;
-    view2131230854.setOnClickListener(null);
-    view2131230854 = null;
-    view2131231155.setOnClickListener(null);
-    view2131231155 = null;
-    view2131231099.setOnClickListener(null);
-    view2131231099 = null;
-    view2131296952.setOnClickListener(null);
-    view2131296952 = null;
+    carAddressView.setOnClickListener(null);
+    carAddressView = null;
+    carInfoLayoutView.setOnClickListener(null);
+    carInfoLayoutView = null;
+    dataLayoutView.setOnClickListener(null);
+    dataLayoutView = null;
+    troubleLayoutView.setOnClickListener(null);
+    troubleLayoutView = null;
+    carDetailLayoutView.setOnClickListener(null);
+    carDetailLayoutView = null;
+    llCityNameView.setOnClickListener(null);
+    llCityNameView = null;
+    pathLayoutView.setOnClickListener(null);
+    pathLayoutView = null;
+    rlMessageView.setOnClickListener(null);
+    rlMessageView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.talrirex.chexiaochong.R;
 public class MyCarPositionFragment_ViewBinding implements Unbinder {
   private MyCarPositionFragment target;
 
-  private View view2131296668;
+  private View imgLocationView;
 
-  private View view2131296675;
+  private View imgSmallView;
 
-  private View view2131296667;
+  private View imgLargeView;
 
   public MyCarPositionFragment_ViewBinding(final MyCarPositionFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class MyCarPositionFragment_ViewBinding implements Unbinder {
     target.currentSpeed = Utils.findRequiredViewAsType(source, R.id.tv_current_speed, "field 'currentSpeed'", TextView.class);
     target.currentPosition = Utils.findRequiredViewAsType(source, R.id.tv_current_position, "field 'currentPosition'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_location, "method 'onViewClicked'");
-    view2131296668 = view;
+    imgLocationView = view;
     // Debouncing drops rapid repeat taps, so a double tap doesn't zoom twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class MyCarPositionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_small, "method 'onViewClicked'");
-    view2131296675 = view;
+    imgSmallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class MyCarPositionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_large, "method 'onViewClicked'");
-    view2131296667 = view;
+    imgLargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,11 +70,11 @@ public class MyCarPositionFragment_ViewBinding implements Unbinder {
     target.currentPosition = null;
 
     // Removing the listeners stops the views from holding on to the fragment after unbind.
-    view2131296668.setOnClickListener(null);
-    view2131296668 = null;
-    view2131296675.setOnClickListener(null);
-    view2131296675 = null;
-    view2131296667.setOnClickListener(null);
-    view2131296667 = null;
+    imgLocationView.setOnClickListener(null);
+    imgLocationView = null;
+    imgSmallView.setOnClickListener(null);
+    imgSmallView = null;
+    imgLargeView.setOnClickListener(null);
+    imgLargeView = null;
   }
 }
