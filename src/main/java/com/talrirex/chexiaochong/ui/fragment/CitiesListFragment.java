@@ -133,13 +133,13 @@ public class CitiesListFragment extends BaseFragment{
             detail = ((CitiesActivity)getActivity()).detail;
             updatas();
         }else{
-            getStorelist();
+            getCitieslistForLocation();
         }
 
 
     }
 
-    private void getStorelist() {
+    private void getCitieslistForLocation() {
             getCitieslist(String.valueOf(MyApplication.LNG),String.valueOf(MyApplication.LAT));
     }
 
